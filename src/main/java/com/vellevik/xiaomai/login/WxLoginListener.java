@@ -1,0 +1,10 @@
+package com.vellevik.xiaomai.login;
+
+import java.util.Map;
+
+/**
+ * Implemented by LoginActivity to receive the WeChat login result.
+ */
+public interface WxLoginListener {
+void WxLogin(String code,Map<String,String> map);
+}
