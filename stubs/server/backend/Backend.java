@@ -99,7 +99,7 @@ public class Backend {
     static class U {
         String id, login, pass, nick, avatar, thumb, signature = "这个人很懒，什么都没有留下", birthday = "",
                 loginType, openid, token, sig;
-        int sex = 2;
+        int sex = 0;
         long coin, spent, votes, created, lastLogin;
         Map<String, Object> auth;
     }
@@ -682,7 +682,7 @@ public class Backend {
         u.login = "weixin";
         u.loginType = type;
         u.openid = openid;
-        u.sex = p("sex").equals("1") ? 0 : p("sex").equals("2") ? 1 : 2;
+        u.sex = num(p("sex"), 0);
         return loginInfo(u, 1);
     }
 
