@@ -107,7 +107,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements MyCount
      * Every check runs, and the message of the last failing check wins. For example, an empty
      * confirmation field with a filled password reports the mismatch, not the empty field.
      */
-    private ValidResult valid() {
+    ValidResult valid() {
         ValidResult result = new ValidResult();
         if (phone.length() != 11) {
             result.flag = false;

@@ -125,6 +125,8 @@ public class LoginActivity extends AppCompatActivity implements WxLoginListener 
         }
         if (view.getId() == R.id.login_forgetpass) {
             ForgetPasswordActivity.start(this);
+        } else {
+            RegisterActivity.start(this);
         }
 
     }

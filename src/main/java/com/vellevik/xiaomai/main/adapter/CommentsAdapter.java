@@ -60,6 +60,8 @@ public class CommentsAdapter extends MBaseAdapter<CommentBean, CommentsAdapter.C
         if (item.replys > 0) {
             holder.setCommentReplyMoreCount(String.format(context.getString(R.string.all_reply), item.replys));
             holder.setCommentReplyMore(View.VISIBLE);
+        } else {
+            holder.setCommentReplyMore(View.GONE);
         }
     }
 

@@ -157,7 +157,7 @@ public class FeedBackActivity extends AppCompatActivity {
             public void subscribe(final ObservableEmitter<String> emitter) {
                 // The uploaded name is a time-based name plus the picture's extension.
                 String name = FileUtil.getFileNameByTime() + FileUtil.getExtensionName(image1);
-                upload(image1, " FeedBack/" + name, emitter);
+                upload(image1, "FeedBack/" + name, emitter);
             }
         });
 
@@ -165,7 +165,7 @@ public class FeedBackActivity extends AppCompatActivity {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) {
                 String name = FileUtil.getFileNameByTime() + FileUtil.getExtensionName(image2);
-                upload(image2, " FeedBack/" + name, emitter);
+                upload(image2, "FeedBack/" + name, emitter);
             }
         });
         // zip calls this once both uploads have emitted. An empty string means no image was
@@ -173,7 +173,7 @@ public class FeedBackActivity extends AppCompatActivity {
         BiFunction<String, String, Object> combinator = new BiFunction<String, String, Object>() {
             @Override
             public Object apply(String s, String s2) {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("content", feedback_text.getText().toString());
                 if (!TextUtils.isEmpty(s)) {
                     map.put("feed_img_one", s);
