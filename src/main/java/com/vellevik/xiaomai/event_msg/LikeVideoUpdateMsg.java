@@ -1,0 +1,7 @@
+package com.vellevik.xiaomai.event_msg;
+
+/**
+ * A video's like state changed.
+ */
+public class LikeVideoUpdateMsg {
+}
