@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone: the JUnit runner it runs the app under. Robolectric's runner, except that the backend
- * stand-in (package backend) stays outside the sandbox, so that one server serves every sandbox of the JVM.
+ * stand-in (package backend) stays outside the sandbox, so that one server serves every sandbox of the JVM, and
+ * TabHost is the platform's own (RealTabHost).
  */
 package phone;
 
@@ -19,5 +20,10 @@ public class PhoneRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
                 .build();
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {RealTabHost.class, RealTabHost.Spec.class};
     }
 }

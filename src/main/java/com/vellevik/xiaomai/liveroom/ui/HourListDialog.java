@@ -1,0 +1,67 @@
+package com.vellevik.xiaomai.liveroom.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellevik.xiaomai.R;
+import com.vellevik.xiaomai.common.ui.BaseDialogFragment;
+import com.vellevik.xiaomai.liveroom.adapter.UserRowAdapter;
+import com.vellevik.xiaomai.main.paiming.bean.User;
+import com.vellevik.xiaomai.myviews.HeadImageView;
+
+import java.util.List;
+
+/**
+ * Bottom sheet with the hour ranking of anchors (Home.GetLiveList type 1), in the server's order.
+ */
+public class HourListDialog extends BaseDialogFragment {
+    private final List<User> mUserList;
+
+    public HourListDialog(List<User> userList) {
+        this.mUserList = userList;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_liveroom_list;
+    }
+
+    @Override
+    protected boolean isCanceledOnTouchOutside() {
+        return true;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View view = getView();
+        TextView title = view.findViewById(R.id.liveroom_list_title);
+        title.setText("小时榜");
+        title.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.liveroom_list_empty).setVisibility(mUserList.isEmpty() ? View.VISIBLE : View.GONE);
+        ((ListView) view.findViewById(R.id.liveroom_list)).setAdapter(new UserRowAdapter<User>(mUserList) {
+            @Override
+            protected void bind(int position, User user, HeadImageView head, TextView name, TextView info, TextView rank) {
+                rank.setVisibility(View.VISIBLE);
+                rank.setText(String.valueOf(position + 1));
+                head.loadAvatar(user.avatar);
+                name.setText(user.user_nicename);
+                info.setText(String.format("VIP%d  本小时 %s", user.level, user.total));
+            }
+        });
+    }
+
+    @Override
+    public WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {
+        params.gravity = Gravity.BOTTOM;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        return params;
+    }
+}
