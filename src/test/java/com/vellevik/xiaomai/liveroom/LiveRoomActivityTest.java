@@ -15,10 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.vellevik.xiaomai.AppTest;
 import com.vellevik.xiaomai.R;
 import com.vellevik.xiaomai.liveroom.adapter.LiveRoomMsgListAdapter;
 import com.vellevik.xiaomai.liveroom.roomutil.commondef.EnterRoomParam;
@@ -28,41 +26,16 @@ import com.vellevik.xiaomai.login.bean.UserInfo;
 import com.vellevik.xiaomai.utils.MyUser;
 import com.vellevik.xiaomai.utils.SP;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 
-@RunWith(RobolectricTestRunner.class)
-public class LiveRoomActivityTest {
-    private static final String BASE = "http://127.0.0.1:8086/";
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start(8086);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class LiveRoomActivityTest extends AppTest {
 
     @Test
     public void viewerEntersALiveRoomAndChatsInItsGroup() throws Exception {
@@ -159,60 +132,5 @@ public class LiveRoomActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    private static JsonObject account(String phone) throws Exception {
-        api("Login.GetCode", "mobile", phone);
-        api("Login.UserReg", "user_login", phone, "user_pass", "secret1", "user_pass2", "secret1", "code", backend.lastSmsCode(phone));
-        return api("Login.UserLogin", "user_login", phone, "user_pass", "secret1");
-    }
-
-    /** info[0] of an app API call (or null for an empty info). */
-    private static JsonObject api(String service, String... kv) throws Exception {
-        StringBuilder url = new StringBuilder(BASE + "api/public/appapi?service=" + service);
-        for (int i = 0; i < kv.length; i += 2) url.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        JsonObject data = http(url.toString(), null).getAsJsonObject("data");
-        assertEquals(data.toString(), 0, data.get("code").getAsInt());
-        JsonArray info = data.getAsJsonArray("info");
-        return info.size() == 0 ? null : info.get(0).getAsJsonObject();
-    }
-
-    /** An IM relay call; "elems" is given as JSON. */
-    private static JsonObject im(String op, String... kv) throws Exception {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i].equals("elems")) body.add("elems", new JsonParser().parse(kv[i + 1]));
-            else body.addProperty(kv[i], kv[i + 1]);
-        }
-        JsonObject answer = http(BASE + "im/" + op, body.toString());
-        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-        return answer;
-    }
-
-    /** The first message from sender that reaches the session. */
-    private static JsonObject messageFrom(String session, String sender) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            for (JsonElement e : im("poll", "session", session, "wait", "1000").getAsJsonArray("events")) {
-                JsonObject event = e.getAsJsonObject();
-                if (event.get("type").getAsString().equals("message") && event.get("sender").getAsString().equals(sender)) return event;
-            }
-        }
-        throw new AssertionError("no message from " + sender);
-    }
-
-    private static JsonObject http(String url, String post) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (post != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(post.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        }
-        return new JsonParser().parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }
