@@ -8,9 +8,10 @@ package phone;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 @Implements(TabHost.class)
-public class RealTabHost {
+public class RealTabHost extends ShadowViewGroup {
     @Implements(TabHost.TabSpec.class)
     public static class Spec {
     }

@@ -277,7 +277,7 @@ public class Backend {
                 send(x, 404, "text/plain", "not found");
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            if (!(e instanceof InterruptedException)) e.printStackTrace(); // interrupted: the server stops
             send(x, 500, "text/plain", String.valueOf(e));
         }
     }
