@@ -7,6 +7,8 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellevik.xiaomai.R;
+
 /**
  * Asks for the password of a locked room; the dialog stays open until the check accepts it.
  */
@@ -14,6 +16,7 @@ public class PasswordInputDlg {
 
     public static void showDlg(Context context, final ConfirmPasswordInterface confirm) {
         final EditText input = new EditText(context);
+        input.setId(R.id.room_password);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         input.setHint("请输入房间密码");
         final AlertDialog dialog = new AlertDialog.Builder(context)

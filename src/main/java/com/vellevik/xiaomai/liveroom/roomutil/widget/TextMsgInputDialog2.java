@@ -16,7 +16,7 @@ import com.vellevik.xiaomai.R;
 
 /**
  * A text input with a send button at the bottom of the screen: chat, comments, signature.
- * Sending hands the text on and closes the dialog.
+ * Sending hands the text on and closes the dialog; an empty text is not sent.
  */
 public class TextMsgInputDialog2 extends AppCompatDialog {
     private final OnTextSendListener mListener;
@@ -53,6 +53,7 @@ public class TextMsgInputDialog2 extends AppCompatDialog {
 
     private void send() {
         String text = mInput.getText().toString();
+        if (text.trim().isEmpty()) return;
         mInput.setText("");
         dismiss();
         mListener.onTextSend(text);
