@@ -226,8 +226,9 @@ public class ViewerJobsTest extends AppTest {
         backend.setCoins(MyUser.getUserId(), 100);
 
         phone.tap("live_gift_btn");
-        assertTrue(phone.until(() -> text("coin_count").equals("余额:100")));
-        assertEquals(2, ((RecyclerView) phone.find("gift_recycler_view")).getAdapter().getItemCount());
+        // 16 gifts, 8 a page
+        RecyclerView pages = (RecyclerView) phone.find("gift_recycler_view");
+        assertTrue(phone.until(() -> text("coin_count").equals("余额:100") && pages.getAdapter().getItemCount() == 2));
         phone.tap("send_gift");
         assertTrue(toast("选择要赠送的礼物"));
         phone.item("gift_view", 0);
