@@ -9,6 +9,7 @@ package com.tencent.liteav.demo.common.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -56,6 +57,7 @@ public class BeautySettingPannel extends LinearLayout implements SeekBar.OnSeekB
             LinearLayout row = new LinearLayout(context);
             TextView label = new TextView(context);
             label.setText(LABELS[i]);
+            label.setTextColor(Color.WHITE);
             row.addView(label);
             mSeekBars[i] = new SeekBar(context);
             mSeekBars[i].setMax(MAX_LEVEL);
