@@ -522,8 +522,11 @@ public class Backend {
         return from >= l.size() ? list() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + PAGE)));
     }
 
+    /** The server's clock in ms: the real time while 0; a test may set it (rankings over hours, days and weeks). */
+    public static volatile long clock;
+
     static long now() {
-        return System.currentTimeMillis();
+        return clock != 0 ? clock : System.currentTimeMillis();
     }
 
     static String fmt(long ms) {
@@ -1299,6 +1302,7 @@ public class Backend {
     Object ranking(boolean anchors) {
         int type = num(p("type"), 1);
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(now());
         c.set(Calendar.MILLISECOND, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MINUTE, 0);
