@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone: the JUnit runner it runs the app under. Robolectric's runner, except that the backend
- * stand-in (package backend) stays outside the sandbox, so that one server serves every sandbox of the JVM, and
- * TabHost is the platform's own (RealTabHost).
+ * stand-in (package backend) stays outside the sandbox, so that one server serves every sandbox of the JVM,
+ * TabHost is the platform's own (RealTabHost), and the media reader reads a video's cover picture (MediaReader).
  */
 package phone;
 
@@ -24,6 +24,6 @@ public class PhoneRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {RealTabHost.class, RealTabHost.Spec.class};
+        return new Class<?>[] {RealTabHost.class, RealTabHost.Spec.class, MediaReader.class};
     }
 }
