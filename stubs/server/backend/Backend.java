@@ -856,7 +856,7 @@ public class Backend {
         int n = 0;
         for (C c : comments.values()) if (c.videoid.equals(v.id)) n++;
         return m("id", v.id, "uid", v.uid, "title", v.title, "thumb", v.thumb, "thumb_s", v.thumb, "href", v.href,
-                "addtime", String.valueOf(v.time / 1000), "datetime", ago(v.time), "views", v.views, "likes", v.likes.size(),
+                "addtime", String.valueOf(v.time / 1000), "datetime", ago(v.time), "views", v.views, "videohot", String.valueOf(v.views), "likes", v.likes.size(),
                 "comments", n, "shares", v.shares, "islike", v.likes.contains(viewer) ? 1 : 0, "isattent", att(viewer, v.uid),
                 "isdel", 0, "userinfo", info(users.get(v.uid)));
     }

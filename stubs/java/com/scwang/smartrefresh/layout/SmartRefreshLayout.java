@@ -9,6 +9,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mEnableLoadMore = true;
     private boolean mLoading;
@@ -28,13 +30,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** The listener type is named in full: SwipeRefreshLayout's own OnRefreshListener hides the import here. */
-    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh(SmartRefreshLayout.this);
-            }
-        });
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        mRefreshListener = listener;
+    }
+
+    /** A refresh begins when the finger lets go of a long enough pull, without waiting for the spinner's animation. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean was = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!was && isRefreshing() && mRefreshListener != null) mRefreshListener.onRefresh(this);
+        return handled;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
