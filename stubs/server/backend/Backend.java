@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
  * are printed to standard output), the Tencent IM service as an HTTP relay ({@code POST im/<op>}),
  * Tencent COS object storage ({@code PUT/GET cos/<bucket>/<key>}), WeChat's open API
  * ({@code sns/oauth2/authorize}, {@code sns/oauth2/access_token}, {@code sns/userinfo}), and
- * the CDN's placeholder pictures ({@code img/<name>.png}) and banner pages ({@code page/slide/<id>}).
+ * the CDN's placeholder pictures ({@code img/<name>.png}, banners and their detail pictures too).
  * Only catalogue data is seeded: gifts, guard tiers, charge rules, slides, documents, config.
  */
 public class Backend {
@@ -237,12 +237,10 @@ public class Backend {
         String[][] r = {{"1", "60", "6", "0"}, {"2", "300", "30", "10"}, {"3", "980", "98", "40"}, {"4", "1980", "198", "100"},
                 {"5", "5180", "518", "300"}, {"6", "10000", "1000", "800"}};
         for (String[] x : r) rules.add(m("id", x[0], "coin", x[1], "money", x[2], "give", x[3]));
-        String[][] s = {{"1", "新人主播开播季", "新人主播开播满十天，每天前十名可获得首页推荐位。"},
-                {"2", "充值有礼", "单笔充值满98元，额外赠送钻石，多充多送。"},
-                {"3", "守护上线", "为喜欢的主播开通守护，进场座驾与专属聊天标识。"}};
+        String[][] s = {{"1", "新人主播开播季"}, {"2", "充值有礼"}, {"3", "守护上线"}};
         for (String[] x : s)
             slides.add(m("id", x[0], "slide_name", x[1], "slide_pic", base + "img/slide_" + x[0] + ".png",
-                    "slide_url", base + "page/slide/" + x[0], "text", x[2]));
+                    "slide_url", base + "img/slide_" + x[0] + "_page.png"));
         String[][] d = {{"2", "社区公约", "请文明发言，不得发布违法、低俗、侵权内容；违者视情节限制功能或封禁账号。"},
                 {"3", "政策条例", "本平台遵守国家法律法规，用户须实名认证后方可开播，未成年人不得充值打赏。"},
                 {"4", "主播协议", "主播须保证直播内容合法合规，所获礼物收益按平台规则结算。"},
@@ -268,11 +266,6 @@ public class Backend {
                 send(x, 200, "application/json; charset=utf-8", sns(path.substring(5), qs));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(x, 200, "image/png", png(path.substring(5)));
-            } else if (path.startsWith("/page/slide/")) {
-                Map<String, Object> sl = null;
-                for (Map<String, Object> s : slides) if (s.get("id").equals(path.substring(12))) sl = s;
-                if (sl == null) send(x, 404, "text/plain", "not found");
-                else send(x, 200, "text/html; charset=utf-8", "<html><body><h3>" + sl.get("slide_name") + "</h3><p>" + sl.get("text") + "</p></body></html>");
             } else {
                 send(x, 404, "text/plain", "not found");
             }
