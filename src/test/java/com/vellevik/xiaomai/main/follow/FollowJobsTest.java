@@ -27,7 +27,6 @@ public class FollowJobsTest extends VideoAppTest {
         RecyclerView grid = (RecyclerView) phone.find("follow_video_list");
         assertTrue(phone.until(() -> grid.getAdapter().getItemCount() == 1 && "关注的人".equals(text(phone, "video_item_title"))));
 
-        phone.item("follow_video_list", 0);
-        assertTrue(phone.until(() -> "关注的人".equals(text(phone, "videoplay_title"))));
+        play(phone, "follow_video_list", 0, "关注的人");
     }
 }

@@ -1,6 +1,7 @@
 package com.vellevik.xiaomai.main.home;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -63,6 +64,14 @@ public abstract class VideoAppTest extends AppTest {
         phone.tap("login_login");
         if (!phone.until(() -> phone.current() instanceof MainActivity)) throw new AssertionError(phone.screen());
         return phone;
+    }
+
+    /** Taps row n of that video grid once it holds it, and waits for the player to show the video's title. */
+    protected static void play(Phone phone, String grid, int n, String title) {
+        RecyclerView list = (RecyclerView) phone.find(grid);
+        if (!phone.until(() -> list.getAdapter().getItemCount() > n)) throw new AssertionError(phone.screen());
+        phone.item(grid, n);
+        if (!phone.until(() -> title.equals(text(phone, "videoplay_title")))) throw new AssertionError(phone.screen());
     }
 
     /** The text of the visible view with that id, else null. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,10 +58,8 @@ public class VideoJobsTest extends VideoAppTest {
         comment(fan, second, "好看", "", "");
         api("Video.AddLike", "uid", uid(fan), "videoid", second);
         Phone phone = signedIn("13700000005");
-        phone.waitMs(1000);
-        phone.item("home_video_list", 1);
+        play(phone, "home_video_list", 1, "第二");
         assertTrue(phone.current() instanceof MyPlayVideoActivity);
-        assertTrue(phone.until(() -> "第二".equals(text(phone, "videoplay_title"))));
         assertEquals(author.get("user_nicename").getAsString(), text(phone, "videoplay_nicks"));
         assertEquals("1", text(phone, "videoplay_likes_count"));
         assertEquals("1", text(phone, "videoplay_comments"));
@@ -78,9 +77,7 @@ public class VideoJobsTest extends VideoAppTest {
         String video = publish(author, "点赞");
         api("Video.AddLike", "uid", uid(fan), "videoid", video);
         Phone phone = signedIn("13700000008");
-        phone.waitMs(1000);
-        phone.item("home_video_list", 0);
-        assertTrue(phone.until(() -> "点赞".equals(text(phone, "videoplay_title"))));
+        play(phone, "home_video_list", 0, "点赞");
         for (String count : new String[]{"2", "1", "2"}) {
             phone.tap("videoplay_likes");
             assertTrue(phone.until(() -> count.equals(text(phone, "videoplay_likes_count"))));
@@ -92,6 +89,7 @@ public class VideoJobsTest extends VideoAppTest {
         phone.back();
         phone.item("tabs", 4);
         phone.tap("me_more");
+        assertTrue(phone.until(() -> ((ViewGroup) ((ViewGroup) phone.find("personal_tab")).getChildAt(0)).getChildCount() == 2));
         phone.item("personal_tab", 1);
         assertTrue(phone.until(() -> "点赞".equals(text(phone, "video_item_title"))));
     }
@@ -102,9 +100,7 @@ public class VideoJobsTest extends VideoAppTest {
         publish(author, "关注一");
         publish(author, "关注二");
         Phone phone = signedIn("13700000010");
-        phone.waitMs(1000);
-        phone.item("home_video_list", 0);
-        assertTrue(phone.until(() -> "关注二".equals(text(phone, "videoplay_title"))));
+        play(phone, "home_video_list", 0, "关注二");
         phone.tap("videoplay_guanzhu");
         assertTrue(phone.until(() -> !shows(phone, "videoplay_guanzhu")));
         assertEquals(1, api("User.IsAttent", "uid", MyUser.getUserId(), "touid", uid(author)).get("isattent").getAsInt());
@@ -120,11 +116,9 @@ public class VideoJobsTest extends VideoAppTest {
         String video = publish(author, "评论");
         comment(fan, video, "沙发", "", "");
         Phone phone = signedIn("13700000013");
-        phone.waitMs(1000);
-        phone.item("home_video_list", 0);
+        play(phone, "home_video_list", 0, "评论");
         phone.tap("comment");
-        assertTrue(phone.until(() -> "1条评论".equals(text(phone, "video_comment_list_title"))));
-        assertEquals("沙发", text(phone, "comment_content"));
+        assertTrue(phone.until(() -> "1条评论".equals(text(phone, "video_comment_list_title")) && "沙发".equals(text(phone, "comment_content"))));
 
         phone.tap("video_comment_send");
         phone.tap("text_msg_send");
@@ -132,9 +126,8 @@ public class VideoJobsTest extends VideoAppTest {
         assertTrue(phone.dialog() instanceof TextMsgInputDialog2);
         phone.type("text_msg_input", "我也来");
         phone.tap("text_msg_send");
-        assertTrue(phone.until(() -> "2条评论".equals(text(phone, "video_comment_list_title"))));
+        assertTrue(phone.until(() -> "2条评论".equals(text(phone, "video_comment_list_title")) && "我也来".equals(text(phone, "comment_content"))));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("我也来", text(phone, "comment_content"));
         assertEquals(MyUser.getUserInfo().user_nicename, text(phone, "comment_nick"));
 
         phone.tap("comment_likes");
@@ -154,10 +147,10 @@ public class VideoJobsTest extends VideoAppTest {
                 .getAsJsonObject().get("id").getAsString();
         comment(author, video, "答复", top, uid(fan));
         Phone phone = signedIn("13700000016");
-        phone.waitMs(1000);
-        phone.item("home_video_list", 0);
+        play(phone, "home_video_list", 0, "回复");
         phone.tap("comment");
-        phone.waitMs(1000);
+        ListView comments = (ListView) phone.find("video_comment_list");
+        assertTrue(phone.until(() -> comments.getChildCount() == 1));
         phone.item("video_comment_list", 0);
         assertTrue(phone.until(() -> "答复".equals(text(phone, "reply_content"))));
         assertEquals("问一下", text(phone, "comment_content"));
@@ -166,11 +159,11 @@ public class VideoJobsTest extends VideoAppTest {
         phone.tap("video_comment_reply_send");
         phone.type("text_msg_input", "同问");
         phone.tap("text_msg_send");
-        phone.waitMs(1000);
+        ListView list = (ListView) phone.find("video_comment_replylist");
+        assertTrue(phone.until(() -> list.getCount() == 2));
         phone.item("video_comment_replylist", 0);
         phone.type("text_msg_input", "谢谢作者");
         phone.tap("text_msg_send");
-        ListView list = (ListView) phone.find("video_comment_replylist");
         assertTrue(phone.until(() -> list.getCount() == 3));
         JsonArray replies = call("Video.GetReplys", "uid", uid(fan), "commentid", top).getAsJsonArray("info");
         assertEquals("同问", replies.get(1).getAsJsonObject().get("content").getAsString());
@@ -197,17 +190,14 @@ public class VideoJobsTest extends VideoAppTest {
         publish(other, "别人的");
         String mine = publish(me, "我的");
         Phone phone = logIn("13700000017");
-        phone.waitMs(1000);
-        phone.item("home_video_list", 1);
-        phone.waitMs(1000);
+        play(phone, "home_video_list", 1, "别人的");
         phone.tap("videoplay_more");
         phone.item("select_dialog_listview", 0);
         assertTrue(phone.current() instanceof FeedBackActivity);
         phone.back();
 
         phone.back();
-        phone.item("home_video_list", 0);
-        phone.waitMs(1000);
+        play(phone, "home_video_list", 0, "我的");
         phone.tap("videoplay_more");
         phone.item("select_dialog_listview", 0);
         assertTrue(phone.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
