@@ -206,6 +206,19 @@ public class VideoJobsTest extends VideoAppTest {
         assertEquals(1009, call("Video.GetVideo", "uid", uid(other), "videoid", mine).get("code").getAsInt());
     }
 
+    @Test
+    public void aVideoDeletedMeanwhileClosesThePlayer() throws Exception {
+        JsonObject author = account("13700000019");
+        String video = publish(author, "将删除");
+        Phone phone = signedIn("13700000020");
+        RecyclerView grid = (RecyclerView) phone.find("home_video_list");
+        assertTrue(phone.until(() -> grid.getAdapter().getItemCount() > 0 && "将删除".equals(text(phone, "video_item_title"))));
+        api("Video.Del", "uid", uid(author), "token", author.get("token").getAsString(), "videoid", video);
+        phone.item("home_video_list", 0);
+        assertTrue(phone.until(() -> "视频已删除".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(phone.until(() -> phone.current() instanceof MainActivity));
+    }
+
     private static boolean shows(Phone phone, String id) {
         try {
             return phone.find(id) != null;
