@@ -89,6 +89,8 @@ public class Backend {
     final Map<String, String> cosTypes = new HashMap<>();
     final Map<String, String[]> wxCodes = new HashMap<>(), wxTokens = new HashMap<>();
     int nextUser = 100001, nextVideo = 1, nextComment = 1, nextOrder = 1;
+    /** The app's latest version (Home.GetConfig: apk_ver "name|code", apk_des its notes). */
+    String apkVer = "1.4.1|21", apkDes = "1. 修复已知问题\n2. 优化直播体验";
     Map<String, String> q;
 
     // ---- catalogue
@@ -435,7 +437,7 @@ public class Backend {
             // catalogue
             case "Home.GetServiceTreaty": return doc();
             case "Home.GetSlide": return slideList();
-            case "Home.GetConfig": return m("apk_ver", "1.4.1|21", "apk_des", "1. 修复已知问题\n2. 优化直播体验");
+            case "Home.GetConfig": return m("apk_ver", apkVer, "apk_des", apkDes);
             // videos and comments
             case "Video.GetVideoList": return page(videoList(null), p("p"));
             case "Video.GetAttentionVideo": return videoList(follows(p("uid")));
@@ -711,7 +713,7 @@ public class Backend {
         newPhone(p("mobile"));
         u.login = p("mobile");
         u.pass = hash(u, p("pass"));
-        return m("msg", "绑定成功，请重新登录");
+        return m("msg", "绑定成功");
     }
 
     Object updateFields() {

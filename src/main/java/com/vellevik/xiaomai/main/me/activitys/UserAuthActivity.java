@@ -239,7 +239,7 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
                             // UserAuth reports back asynchronously, so finish() below can run
                             // before this toast. The application context lets the toast still show
                             // after the activity is gone.
-                            userManager.UserAuth(map, new ResultCallBack<String>() {
+                            new UserManager().UserAuth(map, new ResultCallBack<String>() {
                                 @Override
                                 public void onSuccess(String s) {
                                     Toast.makeText(getApplicationContext(), "上传成功,等待审核", Toast.LENGTH_SHORT).show();
