@@ -150,6 +150,8 @@ public class ViewerJobsTest extends AppTest {
         phone.back();
         phone.tap("button1");
 
+        // a second later, as a user would (a recycled row within a second of its last tap is a double tap)
+        phone.waitMs(1000);
         phone.item("live_rooms", 1);
         LiveRoomActivity room = inRoom(anchor.id);
         assertTrue(phone.until(() -> text("zhubo_name").equals(anchor.name)));

@@ -190,7 +190,7 @@ public class WalletJobsTest extends AppTest {
         }
         assertEquals("0/1 0/2", orders(me)); // nothing cancelled them
         phone.back();
-        assertEquals("620", text(phone, "mywallet_diamond_nums"));
+        assertTrue(phone.until(() -> text(phone, "mywallet_diamond_nums").equals("620")));
     }
 
     @Test
