@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -77,10 +76,6 @@ public class AnchorJobsTest extends AppTest {
     private void click(int id) {
         room.findViewById(id).performClick();
         phone.settle();
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -196,8 +191,8 @@ public class AnchorJobsTest extends AppTest {
         assertTrue(phone.until(() -> said(room, viewer.name + ":", "主播好")));
 
         phone.item("chat_list_view", line(room, viewer.name + ":", "主播好"));
-        assertTrue(phone.until(() -> phone.dialog() != null && text("personal_id").equals("ID:" + viewer.id)));
-        assertEquals("禁言", text("personal_leftbtn"));
+        assertTrue(phone.until(() -> phone.dialog() != null && text(phone, "personal_id").equals("ID:" + viewer.id)));
+        assertEquals("禁言", text(phone, "personal_leftbtn"));
         phone.tap("personal_leftbtn");
         assertTrue(said(room, viewer.id + " 已禁言"));
         String send = "{\"session\":\"" + viewer.session + "\",\"groupId\":\"" + me + "\",\"elems\":" + ViewerJobsTest.words("还在吗") + "}";
@@ -211,7 +206,7 @@ public class AnchorJobsTest extends AppTest {
 
         phone.waitMs(1000);
         phone.item("chat_list_view", line(room, viewer.name + ":", "主播好"));
-        assertTrue(phone.until(() -> phone.dialog() != null && text("personal_rightbtn").equals("踢人")));
+        assertTrue(phone.until(() -> phone.dialog() != null && text(phone, "personal_rightbtn").equals("踢人")));
         phone.tap("personal_rightbtn");
         assertTrue(phone.until(() -> said(room, viewer.id, "已被踢出直播间")));
         assertEquals(1006, call("Live.EnterRoom", "uid", viewer.id, "token", viewer.token, "liveuid", me, "stream", "").get("code").getAsInt());
@@ -233,7 +228,7 @@ public class AnchorJobsTest extends AppTest {
         assertTrue(call("User.UserPkApplyList", "uid", other.id, "token", other.token).toString().contains("\"uid\":\"" + me + "\""));
         phone.back();
         pickFromPkList();
-        assertTrue(phone.until(() -> text("pk_id").equals("ID:" + other.id)));
+        assertTrue(phone.until(() -> text(phone, "pk_id").equals("ID:" + other.id)));
         phone.tap("pk_time_10");
         phone.tap("pk_ok");
         assertTrue(said(room, "PK请求已发出，等待对方接受..."));
@@ -268,7 +263,7 @@ public class AnchorJobsTest extends AppTest {
         phone.tap("live_pk_btn");
         assertTrue(phone.until(() -> phone.screen().contains("pk_time [AppCompatTextView] 4:5")));
         api("Live.SendGift", "uid", fan.id, "token", fan.token, "stream", room.getLiveRoom().getStream(), "liveuid", me, "giftid", "22", "giftcount", "1");
-        assertTrue(phone.until(() -> text("pk_one").equals("我方52") && text("pk_two").equals("0对方")));
+        assertTrue(phone.until(() -> text(phone, "pk_one").equals("我方52") && text(phone, "pk_two").equals("0对方")));
 
         // this anchor ends it: the server's PK and the other's split screen end
         phone.waitMs(1000);
@@ -303,9 +298,9 @@ public class AnchorJobsTest extends AppTest {
         phone.back();
         assertTrue(phone.screen().contains("确定要退出直播间吗?"));
         phone.tap("button1");
-        assertTrue(phone.until(() -> phone.current() instanceof StopLiveActivity && text("live_gift").equals("66")));
-        assertEquals("1", text("live_audience"));
-        assertTrue(text("live_time").matches("00:00:\\d\\d"));
+        assertTrue(phone.until(() -> phone.current() instanceof StopLiveActivity && text(phone, "live_gift").equals("66")));
+        assertEquals("1", text(phone, "live_audience"));
+        assertTrue(text(phone, "live_time").matches("00:00:\\d\\d"));
         assertFalse(call("Home.GetHot").toString().contains("\"uid\":\"" + me + "\""));
         phone.tap("live_gohome");
         assertTrue(phone.current() instanceof MainActivity);

@@ -21,7 +21,6 @@ import com.vellevik.xiaomai.utils.MyUser;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,14 +84,6 @@ public class ViewerJobsTest extends AppTest {
         return (LiveRoomActivity) phone.current();
     }
 
-    protected String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    protected boolean toast(String text) {
-        return phone.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private void say(String line) {
         phone.tap("live_send_msg");
         phone.type("text_msg_input", line);
@@ -154,8 +145,8 @@ public class ViewerJobsTest extends AppTest {
         phone.waitMs(1000);
         phone.item("live_rooms", 1);
         LiveRoomActivity room = inRoom(anchor.id);
-        assertTrue(phone.until(() -> text("zhubo_name").equals(anchor.name)));
-        assertEquals("ID:" + anchor.id, text("zhubo_id"));
+        assertTrue(phone.until(() -> text(phone, "zhubo_name").equals(anchor.name)));
+        assertEquals("ID:" + anchor.id, text(phone, "zhubo_id"));
         assertTrue(said(room, "欢迎来到直播间【" + anchor.id + "】"));
         assertTrue(((MLVBLiveRoomImpl) room.getLiveRoom()).playerQue.peek().isPlaying());
         assertTrue(members(anchor).contains("\"" + MyUser.getUserId() + "\""));
@@ -203,7 +194,7 @@ public class ViewerJobsTest extends AppTest {
         // count: the group's members plus 40 to 49; the header's avatars come with the next refresh (5 s)
         im("group/join", "session", other.session, "groupId", anchor.id);
         assertTrue(phone.until(() -> said(room, "欢迎", other.name, "进入直播间")));
-        assertTrue(phone.until(() -> text("tv_audience").matches("4[3-9]|5[0-2]")));
+        assertTrue(phone.until(() -> text(phone, "tv_audience").matches("4[3-9]|5[0-2]")));
         GridView heads = (GridView) phone.find("room_gridlist");
         assertTrue(phone.until(() -> heads.getAdapter().getCount() == 3));
 
@@ -217,7 +208,7 @@ public class ViewerJobsTest extends AppTest {
         // leaving: the count now, the avatars at the refresh after (every 15 s)
         im("group/quit", "session", other.session, "groupId", anchor.id);
         assertTrue(phone.until(() -> heads.getAdapter().getCount() == 2) || phone.until(() -> heads.getAdapter().getCount() == 2));
-        assertTrue(text("tv_audience").matches("4[2-9]|5[01]"));
+        assertTrue(text(phone, "tv_audience").matches("4[2-9]|5[01]"));
     }
 
     @Test
@@ -230,18 +221,18 @@ public class ViewerJobsTest extends AppTest {
         phone.tap("live_gift_btn");
         // 16 gifts, 8 a page
         RecyclerView pages = (RecyclerView) phone.find("gift_recycler_view");
-        assertTrue(phone.until(() -> text("coin_count").equals("余额:100") && pages.getAdapter().getItemCount() == 2));
+        assertTrue(phone.until(() -> text(phone, "coin_count").equals("余额:100") && pages.getAdapter().getItemCount() == 2));
         phone.tap("send_gift");
-        assertTrue(toast("选择要赠送的礼物"));
+        assertTrue(toast(phone, "选择要赠送的礼物"));
         phone.item("gift_view", 0);
         phone.waitMs(700);
         phone.tap("send_gift");
-        assertTrue(toast("余额不足，请先充值"));
+        assertTrue(toast(phone, "余额不足，请先充值"));
         phone.item("gift_view", 3);
         phone.waitMs(700);
         phone.tap("send_gift");
-        assertTrue(toast("赠送 成功,剩余48钻石"));
-        assertEquals("余额:48", text("coin_count"));
+        assertTrue(toast(phone, "赠送 成功,剩余48钻石"));
+        assertEquals("余额:48", text(phone, "coin_count"));
 
         phone.back();
         assertTrue(phone.until(() -> room.findViewById(R.id.gif_gift).getBackground() instanceof GifDrawable));
@@ -260,17 +251,17 @@ public class ViewerJobsTest extends AppTest {
         backend.setCoins(MyUser.getUserId(), 500);
 
         phone.tap("live_guard_btn");
-        assertTrue(phone.until(() -> phone.current() instanceof BuyGuardActivity && text("guard_price").equals("价格:300钻石")));
-        assertEquals("游侠", text("guardname"));
+        assertTrue(phone.until(() -> phone.current() instanceof BuyGuardActivity && text(phone, "guard_price").equals("价格:300钻石")));
+        assertEquals("游侠", text(phone, "guardname"));
         phone.tap("qishi");
-        assertEquals("骑士", text("guardname"));
-        assertEquals("价格:800钻石", text("guard_price"));
+        assertEquals("骑士", text(phone, "guardname"));
+        assertEquals("价格:800钻石", text(phone, "guard_price"));
         phone.tap("guard_buy");
-        assertTrue(toast("余额不足，请先充值"));
+        assertTrue(toast(phone, "余额不足，请先充值"));
         phone.tap("youxia");
         phone.waitMs(1000);
         phone.tap("guard_buy");
-        assertTrue(toast("购买成功，剩余：200钻石"));
+        assertTrue(toast(phone, "购买成功，剩余：200钻石"));
         assertTrue(call("User.GetLiveGuardList", "uid", anchor.id, "token", anchor.token, "touid", anchor.id).toString()
                 .contains("\"uid\":\"" + MyUser.getUserId() + "\""));
 
@@ -293,7 +284,7 @@ public class ViewerJobsTest extends AppTest {
         LiveRoomActivity room = inRoom(anchor.id);
         String me = MyUser.getUserId(), token = MyUser.getUserInfo().token;
 
-        assertTrue(phone.until(() -> text("hour_list_tv").equals("小时榜第1名")));
+        assertTrue(phone.until(() -> text(phone, "hour_list_tv").equals("小时榜第1名")));
         phone.tap("hourlist_btn");
         assertTrue(phone.screen().contains(anchor.name + "\nitem_user_info [AppCompatTextView] VIP1  本小时 8888"));
         phone.back();
@@ -305,12 +296,12 @@ public class ViewerJobsTest extends AppTest {
         im("send", "session", fan.session, "groupId", anchor.id, "elems", words("你好"));
         assertTrue(phone.until(() -> said(room, fan.name, "你好")));
         phone.item("chat_list_view", line(room, fan.name, "你好"));
-        assertTrue(phone.until(() -> phone.dialog() != null && text("personal_id").equals("ID:" + fan.id)));
+        assertTrue(phone.until(() -> phone.dialog() != null && text(phone, "personal_id").equals("ID:" + fan.id)));
         phone.tap("personal_leftbtn");
-        assertTrue(phone.until(() -> text("personal_leftbtn").equals("已关注")));
+        assertTrue(phone.until(() -> text(phone, "personal_leftbtn").equals("已关注")));
         assertEquals(1, api("User.IsAttent", "uid", me, "token", token, "touid", fan.id).get("isattent").getAsInt());
         phone.tap("personal_rightbtn");
-        assertTrue(phone.until(() -> phone.current() instanceof PersonalPageActivity && text("title").equals(fan.name)));
+        assertTrue(phone.until(() -> phone.current() instanceof PersonalPageActivity && text(phone, "title").equals(fan.name)));
     }
 
     @Test
@@ -364,12 +355,12 @@ public class ViewerJobsTest extends AppTest {
         assertTrue(phone.until(() -> phone.screen().contains("pk_time [AppCompatTextView] 4:5")));
         assertEquals(View.VISIBLE, phone.find("goto_hisroom_container").getVisibility());
         api("Live.SendGift", "uid", fan.id, "token", fan.token, "stream", anchor.stream, "liveuid", anchor.id, "giftid", "22", "giftcount", "1");
-        assertTrue(phone.until(() -> text("pk_one").equals("我方52") && text("pk_two").equals("0对方")));
+        assertTrue(phone.until(() -> text(phone, "pk_one").equals("我方52") && text(phone, "pk_two").equals("0对方")));
 
         phone.item("goto_hisroom_container", 1);
         inRoom(other.id);
-        assertEquals("ID:" + other.id, text("zhubo_id"));
-        assertEquals("52对方", text("pk_two"));
+        assertEquals("ID:" + other.id, text(phone, "zhubo_id"));
+        assertEquals("52对方", text(phone, "pk_two"));
         assertTrue(phone.until(() -> !members(anchor).contains(me)));
         assertTrue(members(other).contains(me));
 

@@ -10,7 +10,6 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.vellevik.xiaomai.AppTest;
 import com.vellevik.xiaomai.R;
 import com.vellevik.xiaomai.login.bean.UserInfo;
@@ -27,16 +26,6 @@ import phone.Phone;
 
 /** Issue [start]: the account jobs, as a new user does them on the phone. */
 public class AccountJobsTest extends AppTest {
-
-    private static void logIn(Phone phone, String number, String password) {
-        phone.type("login_phone", number);
-        phone.type("login_password", password);
-        phone.tap("login_login");
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
 
     @Test
     public void firstStartOpensTheLoginScreen() throws Exception {

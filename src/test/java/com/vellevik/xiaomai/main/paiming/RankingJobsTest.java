@@ -87,10 +87,6 @@ public class RankingJobsTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The nicknames of the list's rows, each with its popularity. */
     private static String rows(Phone phone, String list) {
         StringBuilder sb = new StringBuilder();

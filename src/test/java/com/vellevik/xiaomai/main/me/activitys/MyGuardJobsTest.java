@@ -23,10 +23,6 @@ import phone.Phone;
 /** Issue [wallet]: my guards, as a user sees and renews them on the phone. */
 public class MyGuardJobsTest extends AppTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myGuardsShowTierAndStateAndRenewThroughThePurchase() throws Exception {
         JsonObject active = account("13910000011"), expired = account("13910000012");

@@ -1,9 +1,6 @@
 package com.vellevik.xiaomai.main.me.activitys;
 
 import static com.vellevik.xiaomai.main.me.activitys.SettingsJobsTest.picture;
-import static com.vellevik.xiaomai.main.me.activitys.SettingsJobsTest.text;
-import static com.vellevik.xiaomai.main.me.activitys.SettingsJobsTest.toast;
-import static com.vellevik.xiaomai.main.me.fragment.MeTabJobsTest.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,19 +42,6 @@ public class ProfileJobsTest extends AppTest {
         return phone.screen().contains(id) ? ((RecyclerView) phone.find(id)).getAdapter().getItemCount() : -1;
     }
 
-    /** The view shows that text (false while it is not on the screen yet). */
-    private static boolean shows(Phone phone, String id, String text) {
-        try {
-            return text(phone, id).equals(text);
-        } catch (IllegalArgumentException notYet) {
-            return false;
-        }
-    }
-
-    private static String id(JsonObject user) {
-        return user.get("id").getAsString();
-    }
-
     private static boolean follows(String uid, String touid) throws Exception {
         return api("User.IsAttent", "uid", uid, "touid", touid).get("isattent").getAsInt() == 1;
     }
@@ -68,12 +52,12 @@ public class ProfileJobsTest extends AppTest {
         UserInfo me = MyUser.getUserInfo();
         JsonObject anchor = account("13500000002");
         String token = anchor.get("token").getAsString();
-        api("User.SetAttent", "uid", id(anchor), "touid", me.id);
-        publish(id(anchor), token, "a1");
-        api("Video.AddLike", "uid", id(anchor), "videoid", "1");
-        api("Live.CreateRoom", "uid", id(anchor), "token", token, "title", "来玩");
-        String session = im("login", "identifier", id(anchor), "userSig", anchor.get("sinapi").getAsString()).get("session").getAsString();
-        im("group/create", "session", session, "groupId", id(anchor), "name", id(anchor));
+        api("User.SetAttent", "uid", uid(anchor), "touid", me.id);
+        publish(uid(anchor), token, "a1");
+        api("Video.AddLike", "uid", uid(anchor), "videoid", "1");
+        api("Live.CreateRoom", "uid", uid(anchor), "token", token, "title", "来玩");
+        String session = im("login", "identifier", uid(anchor), "userSig", anchor.get("sinapi").getAsString()).get("session").getAsString();
+        im("group/create", "session", session, "groupId", uid(anchor), "name", uid(anchor));
 
         phone.item("tabs", 4);
         phone.tap("me_more");
@@ -93,15 +77,15 @@ public class ProfileJobsTest extends AppTest {
 
         phone.tap("myBtn");
         assertTrue(phone.until(() -> text(phone, "myBtn").equals("已关注")));
-        assertTrue(follows(me.id, id(anchor)));
+        assertTrue(follows(me.id, uid(anchor)));
         phone.waitMs(1000);
         phone.tap("myBtn");
         assertTrue(phone.until(() -> text(phone, "myBtn").equals("关注")));
-        assertFalse(follows(me.id, id(anchor)));
+        assertFalse(follows(me.id, uid(anchor)));
 
         phone.tap("is_live");
         assertTrue(phone.current() instanceof LiveRoomActivity);
-        assertTrue(phone.until(() -> ("ID:" + id(anchor)).equals(text(phone, "zhubo_id"))));
+        assertTrue(phone.until(() -> ("ID:" + uid(anchor)).equals(text(phone, "zhubo_id"))));
     }
 
     @Test
@@ -110,8 +94,8 @@ public class ProfileJobsTest extends AppTest {
         UserInfo me = MyUser.getUserInfo();
         JsonObject fan = account("13500000004");
         JsonObject star = account("13500000005");
-        api("User.SetAttent", "uid", id(fan), "touid", me.id);
-        api("User.SetAttent", "uid", me.id, "touid", id(star));
+        api("User.SetAttent", "uid", uid(fan), "touid", me.id);
+        api("User.SetAttent", "uid", me.id, "touid", uid(star));
 
         phone.item("tabs", 4);
         assertTrue(phone.until(() -> text(phone, "follows").equals("1") && text(phone, "fans").equals("1")));
@@ -121,7 +105,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(star.get("user_nicename").getAsString(), text(phone, "fans_nick"));
         phone.tap("fans_follow");
         assertTrue(phone.until(() -> shows(phone, "fans_follow", "关注")));
-        assertFalse(follows(me.id, id(star)));
+        assertFalse(follows(me.id, uid(star)));
         phone.back();
         assertTrue(phone.until(() -> text(phone, "follows").equals("0")));
 
@@ -131,7 +115,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(fan.get("user_nicename").getAsString(), text(phone, "fans_nick"));
         phone.tap("fans_follow");
         assertTrue(phone.until(() -> shows(phone, "fans_follow", "已关注")));
-        assertTrue(follows(me.id, id(fan)));
+        assertTrue(follows(me.id, uid(fan)));
         phone.back();
         assertTrue(phone.until(() -> text(phone, "follows").equals("1")));
     }

@@ -40,14 +40,6 @@ import phone.Phone;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobsTest extends AppTest {
 
-    static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    static boolean toast(Phone phone, String text) {
-        return phone.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The title the user reads on row n of the settings list. */
     private static String row(Phone phone, int n) {
         ListView list = (ListView) phone.find("settings_listview");
@@ -200,9 +192,7 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(toast(phone, "绑定成功,请重新登录"));
         assertTrue(phone.until(() -> phone.current() instanceof LoginActivity));
 
-        phone.type("login_phone", "13700000005");
-        phone.type("login_password", "bind123");
-        phone.tap("login_login");
+        logIn(phone, "13700000005", "bind123");
         assertTrue(phone.until(() -> phone.current() instanceof MainActivity));
         assertTrue(MyUser.getUserInfo().user_nicename.startsWith("微信用户"));
     }

@@ -6,19 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -35,11 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,45 +35,6 @@ import phone.Phone;
 /** Issue [me]: the Me tab, the invitation and the past lives, on the phone. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabJobsTest extends AppTest {
-
-    static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    /** Stores bytes in the COS stand-in, as the app's uploads do; the object's URL. */
-    public static String cos(String key, byte[] bytes) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + "cos/xiaomai-test/" + key).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(bytes);
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("url").getAsString();
-        }
-    }
-
-    /** The user publishes a video: file and cover stored first, then Video.SetVideo. */
-    public static void publish(String uid, String token, String title) throws Exception {
-        api("Video.SetVideo", "uid", uid, "token", token, "title", title,
-                "thumb", cos(title + ".png", new byte[]{1}), "href", cos(title + ".mp4", new byte[]{2}));
-    }
-
-    /** A finger pulls the view's content down; the refresh starts at the spinner animation's end, in a frame. */
-    private static void pullDown(ViewGroup v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 610, 0));
-        for (int i = 0; i < v.getChildCount(); i++) {
-            Animation a = v.getChildAt(i).getAnimation();
-            if (a != null) a.setStartTime(v.getDrawingTime() - a.getStartOffset() - a.getDuration() - 1);
-        }
-        Canvas frame = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-        v.draw(frame);
-        v.draw(frame);
-    }
 
     @Test
     public void meTabShowsTheStoredUserThenTheServersCountsAndVideos() throws Exception {
@@ -101,7 +49,7 @@ public class MeTabJobsTest extends AppTest {
         JsonObject fan = account("13600000002");
         api("User.SetAttent", "uid", fan.get("id").getAsString(), "touid", me.id);
         for (int i = 1; i <= 5; i++) publish(me.id, me.token, "v" + i);
-        pullDown((ViewGroup) phone.find("refreshLayout"));
+        drag(phone, "refreshLayout", 0, 0.5f);
         assertTrue(phone.until(() -> text(phone, "fans").equals("1")));
         assertEquals("0", text(phone, "follows"));
         assertEquals(4, ((GridView) phone.find("my_video")).getCount());

@@ -3,17 +3,10 @@ package com.vellevik.xiaomai.main.me.activitys.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidAlipay;
 import com.google.gson.JsonElement;
@@ -32,14 +25,6 @@ import phone.Phone;
 
 /** Issue [wallet]: the wallet, recharge and its payment, charge records and orders, as a user does them on the phone. */
 public class WalletJobsTest extends AppTest {
-
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void buyGuard(UserInfo me, JsonObject anchor, String tier) throws Exception {
         api("Live.BuyGuard", "uid", me.id, "token", me.token, "liveuid", anchor.get("id").getAsString(), "vipid", tier,
@@ -69,25 +54,6 @@ public class WalletJobsTest extends AppTest {
         assertTrue(phone.until(() -> ((GridView) phone.find("rule_grid")).getCount() == 6));
     }
 
-    /**
-     * A finger pulls the view's content down, as for pull-to-refresh. The refresh starts when the spinner's view
-     * animation ends, in a frame; the phone draws no frames, so that one is drawn here, at the animation's end.
-     */
-    private static void pullDown(ViewGroup v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 610, 0));
-        for (int i = 0; i < v.getChildCount(); i++) {
-            Animation a = v.getChildAt(i).getAnimation();
-            if (a != null) a.setStartTime(v.getDrawingTime() - a.getStartOffset() - a.getDuration() - 1);
-        }
-        Canvas frame = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-        v.draw(frame);
-        v.draw(frame); // an animation ends at the frame after its last
-    }
-
     @Test
     public void walletShowsTheBalanceAndCoinDetailsWithRefreshAndLoadMore() throws Exception {
         JsonObject anchor = account("13910000001");
@@ -111,7 +77,7 @@ public class WalletJobsTest extends AppTest {
         buyGuard(me, anchor, "2"); // spent meanwhile; a refresh at the top starts again at the first page
         list.setSelection(0);
         phone.waitMs(100);
-        pullDown((ViewGroup) phone.find("refreshLayout"));
+        drag(phone, "refreshLayout", 0, 0.5f);
         assertTrue(phone.until(() -> list.getCount() == 1 + 20));
         assertEquals("-800", text(phone, "mywallet_diamond_detail_item_num"));
     }
