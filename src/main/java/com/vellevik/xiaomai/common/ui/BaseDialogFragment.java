@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Dialog of one layout, bound with ButterKnife: no title, a transparent window whose attributes
- * the subclass shapes in {@link #getLayoutParams}. {@link #beforeUnbind} runs before the views are
- * unbound.
+ * Dialog of one layout, bound with ButterKnife: no title, a transparent window, by default a
+ * full-width sheet at the bottom as tall as its content; a subclass shapes it otherwise in
+ * {@link #getLayoutParams}. {@link #beforeUnbind} runs before the views are unbound.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -30,6 +31,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {
+        params.gravity = Gravity.BOTTOM;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return params;
     }
 

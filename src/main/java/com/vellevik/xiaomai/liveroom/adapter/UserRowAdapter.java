@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.vellevik.xiaomai.R;
@@ -15,14 +16,20 @@ import java.util.List;
  * Rows of users (item_liveroom_user) for the room's list sheets; a subclass fills one row.
  */
 public abstract class UserRowAdapter<T> extends BaseAdapter {
-    private final List<T> list;
+    private List<T> list;
 
     public UserRowAdapter(List<T> list) {
         this.list = list;
     }
 
-    /** rank is hidden unless set. */
-    protected abstract void bind(int position, T item, HeadImageView head, TextView name, TextView info, TextView rank);
+    public void setDataSource(List<T> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    /** rank and button are hidden unless shown. */
+    protected abstract void bind(int position, T item, HeadImageView head, TextView name, TextView info, TextView rank,
+                                 Button button);
 
     @Override
     public int getCount() {
@@ -45,7 +52,7 @@ public abstract class UserRowAdapter<T> extends BaseAdapter {
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_liveroom_user, parent, false);
         bind(position, getItem(position), (HeadImageView) view.findViewById(R.id.item_user_head),
                 (TextView) view.findViewById(R.id.item_user_name), (TextView) view.findViewById(R.id.item_user_info),
-                (TextView) view.findViewById(R.id.item_user_rank));
+                (TextView) view.findViewById(R.id.item_user_rank), (Button) view.findViewById(R.id.item_user_btn));
         return view;
     }
 }

@@ -2,10 +2,8 @@ package com.vellevik.xiaomai.liveroom.ui;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,11 +31,6 @@ public class HourListDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCanceledOnTouchOutside() {
-        return true;
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
@@ -47,7 +40,8 @@ public class HourListDialog extends BaseDialogFragment {
         view.findViewById(R.id.liveroom_list_empty).setVisibility(mUserList.isEmpty() ? View.VISIBLE : View.GONE);
         ((ListView) view.findViewById(R.id.liveroom_list)).setAdapter(new UserRowAdapter<User>(mUserList) {
             @Override
-            protected void bind(int position, User user, HeadImageView head, TextView name, TextView info, TextView rank) {
+            protected void bind(int position, User user, HeadImageView head, TextView name, TextView info, TextView rank,
+                                Button button) {
                 rank.setVisibility(View.VISIBLE);
                 rank.setText(String.valueOf(position + 1));
                 head.loadAvatar(user.avatar);
@@ -55,13 +49,5 @@ public class HourListDialog extends BaseDialogFragment {
                 info.setText(String.format("VIP%d  本小时 %s", user.level, user.total));
             }
         });
-    }
-
-    @Override
-    public WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {
-        params.gravity = Gravity.BOTTOM;
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        return params;
     }
 }

@@ -2,10 +2,8 @@ package com.vellevik.xiaomai.liveroom.ui.audience_guard;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -40,11 +38,6 @@ public class AudienceAndGuardDialog extends BaseDialogFragment implements RadioG
     }
 
     @Override
-    protected boolean isCanceledOnTouchOutside() {
-        return true;
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
@@ -74,7 +67,8 @@ public class AudienceAndGuardDialog extends BaseDialogFragment implements RadioG
             mEmptyView.setVisibility(mAudience.isEmpty() ? View.VISIBLE : View.GONE);
             mListView.setAdapter(new UserRowAdapter<UserInfo>(mAudience) {
                 @Override
-                protected void bind(int position, UserInfo user, HeadImageView head, TextView name, TextView info, TextView rank) {
+                protected void bind(int position, UserInfo user, HeadImageView head, TextView name, TextView info, TextView rank,
+                                    Button button) {
                     head.loadAvatar(user.avatar);
                     name.setText(user.user_nicename);
                     info.setText(String.format("ID:%s  VIP%d", user.id, user.level));
@@ -84,20 +78,13 @@ public class AudienceAndGuardDialog extends BaseDialogFragment implements RadioG
             mEmptyView.setVisibility(mGuards.isEmpty() ? View.VISIBLE : View.GONE);
             mListView.setAdapter(new UserRowAdapter<MyGuardBean>(mGuards) {
                 @Override
-                protected void bind(int position, MyGuardBean guard, HeadImageView head, TextView name, TextView info, TextView rank) {
+                protected void bind(int position, MyGuardBean guard, HeadImageView head, TextView name, TextView info, TextView rank,
+                                    Button button) {
                     head.loadAvatar(guard.userinfo.avatar);
                     name.setText(guard.userinfo.user_nicename);
                     info.setText(guard.name);
                 }
             });
         }
-    }
-
-    @Override
-    public WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {
-        params.gravity = Gravity.BOTTOM;
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        return params;
     }
 }

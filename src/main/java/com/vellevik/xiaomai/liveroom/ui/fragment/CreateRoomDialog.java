@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.vellevik.xiaomai.R;
@@ -68,13 +65,5 @@ public class CreateRoomDialog extends BaseDialogFragment implements View.OnClick
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         ((LiveRoomActivityInterface) getActivity()).onCreateCancel(0);
-    }
-
-    @Override
-    public WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {
-        params.gravity = Gravity.BOTTOM;
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        return params;
     }
 }
