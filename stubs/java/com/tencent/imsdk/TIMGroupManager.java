@@ -77,17 +77,7 @@ public class TIMGroupManager {
         return body;
     }
 
-    private static void call(String op, JsonObject body, final TIMCallBack callBack) {
-        TIMManager.getInstance().requestInSession(op, body, new TIMValueCallBack<JsonObject>() {
-            @Override
-            public void onError(int code, String desc) {
-                callBack.onError(code, desc);
-            }
-
-            @Override
-            public void onSuccess(JsonObject answer) {
-                callBack.onSuccess();
-            }
-        });
+    private static void call(String op, JsonObject body, TIMCallBack callBack) {
+        TIMManager.getInstance().requestInSession(op, body, TIMManager.done(callBack));
     }
 }

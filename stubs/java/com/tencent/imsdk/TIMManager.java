@@ -97,7 +97,12 @@ public class TIMManager {
         }
         JsonObject body = new JsonObject();
         body.addProperty("session", ended);
-        request("im/logout", body, new TIMValueCallBack<JsonObject>() {
+        request("im/logout", body, done(callBack));
+    }
+
+    /** Hands a relay call's outcome on to a callback that takes no answer. */
+    static TIMValueCallBack<JsonObject> done(final TIMCallBack callBack) {
+        return new TIMValueCallBack<JsonObject>() {
             @Override
             public void onError(int code, String desc) {
                 callBack.onError(code, desc);
@@ -107,7 +112,7 @@ public class TIMManager {
             public void onSuccess(JsonObject answer) {
                 callBack.onSuccess();
             }
-        });
+        };
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {
