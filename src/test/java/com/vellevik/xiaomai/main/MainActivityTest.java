@@ -1,7 +1,6 @@
 package com.vellevik.xiaomai.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,12 +24,12 @@ import com.vellevik.xiaomai.utils.SP;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowTabHost;
 
-@RunWith(RobolectricTestRunner.class)
+import phone.PhoneRunner;
+
+@RunWith(PhoneRunner.class)
 public class MainActivityTest {
 
     @Test
@@ -48,15 +47,14 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager fm = activity.getSupportFragmentManager();
-        ShadowTabHost tabHost = shadowOf(activity.mTabHost);
+        TabWidget tabWidget = activity.mTabHost.getTabWidget();
 
         String[] titles = {"首页", "排名", "直播", "消息", "我的"};
         for (int i = 0; i < titles.length; i++) {
-            TabHost.TabSpec spec = tabHost.getSpecByTag("tab" + i);
-            TextView title = shadowOf(spec).getIndicatorAsView().findViewById(R.id.tv_title_indicator);
+            TextView title = tabWidget.getChildTabViewAt(i).findViewById(R.id.tv_title_indicator);
             assertEquals(titles[i], title.getText().toString());
         }
-        assertNull(tabHost.getSpecByTag("tab5"));
+        assertEquals(titles.length, tabWidget.getTabCount());
         assertTrue(fm.findFragmentByTag("tab0") instanceof HomeFragment);
 
         activity.findViewById(R.id.main_image_center).performClick();

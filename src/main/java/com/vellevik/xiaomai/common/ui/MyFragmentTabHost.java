@@ -66,10 +66,6 @@ public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeLis
         info.fragment = fragmentManager.findFragmentByTag(info.tag);
         tabs.add(info);
         addTab(tabSpec);
-        // the first tab shows at once (TabHost selects it, but Robolectric's TabHost does not)
-        if (tabs.size() == 1 && info.fragment == null) {
-            onTabChanged(info.tag);
-        }
     }
 
     @Override

@@ -22,12 +22,13 @@ import android.widget.TabWidget;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+import phone.PhoneRunner;
+
+@RunWith(PhoneRunner.class)
 public class MyFragmentTabHostTest {
 
     /** Counts its view and activity-created passes, where the app's tab fragments register on EventBus. */
