@@ -1461,7 +1461,7 @@ public class Backend {
 
     void tips(Group g, String op, String uid) {
         Map<String, Object> ev = m("type", "tips", "groupId", g.id, "op", op, "members", list(profile(uid)));
-        for (String mbr : g.members) if (!mbr.equals(uid)) deliver(mbr, ev, false);
+        for (String mbr : g.members) deliver(mbr, ev, false);
     }
 
     /** A custom message from "admin" to every member of a group: the backend's pushes. */

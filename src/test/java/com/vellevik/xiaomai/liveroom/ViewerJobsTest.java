@@ -186,29 +186,34 @@ public class ViewerJobsTest extends AppTest {
     public void theAudienceComesAndGoes() throws Exception {
         User anchor = anchor("13800000021", "");
         User other = user("13800000022");
+        User third = user("13800000024");
         backend.setCoins(other.id, 800);
         api("Live.BuyGuard", "uid", other.id, "token", other.token, "liveuid", anchor.id, "vipid", "2", "length", "30");
+        im("group/join", "session", other.session, "groupId", anchor.id);
+        im("group/join", "session", third.session, "groupId", anchor.id);
         tapRoom("13800000023", 0);
         LiveRoomActivity room = inRoom(anchor.id);
 
-        // count: the group's members plus 40 to 49; the header's avatars come with the next refresh (5 s)
-        im("group/join", "session", other.session, "groupId", anchor.id);
-        assertTrue(phone.until(() -> said(room, "欢迎", other.name, "进入直播间")));
-        assertTrue(phone.until(() -> text(phone, "tv_audience").matches("4[3-9]|5[0-2]")));
+        // entering: the count (the group's members plus 40 to 49) at once, the header's avatars in one row and the
+        // dialog's list from the first refresh (5 s)
+        assertTrue(phone.until(() -> said(room, "欢迎", "用户0023", "进入直播间")));
+        assertTrue(phone.until(() -> text(phone, "tv_audience").matches("4[4-9]|5[0-3]")));
         GridView heads = (GridView) phone.find("room_gridlist");
-        assertTrue(phone.until(() -> heads.getAdapter().getCount() == 3));
+        assertTrue(phone.until(() -> heads.getChildCount() == 4));
+        assertEquals(heads.getChildAt(0).getTop(), heads.getChildAt(3).getTop());
 
         phone.tap("tv_audience");
         String audience = phone.screen();
-        assertTrue(audience, audience.contains(anchor.name) && audience.contains(other.name) && audience.contains("用户0023"));
+        assertTrue(audience, audience.contains(anchor.name) && audience.contains(other.name) && audience.contains(third.name)
+                && audience.contains("用户0023"));
         phone.tap("liveroom_list_tab_guard");
         assertTrue(phone.screen().contains("item_user_name [AppCompatTextView] " + other.name + "\nitem_user_info [AppCompatTextView] 骑士"));
         phone.back();
 
         // leaving: the count now, the avatars at the refresh after (every 15 s)
         im("group/quit", "session", other.session, "groupId", anchor.id);
-        assertTrue(phone.until(() -> heads.getAdapter().getCount() == 2) || phone.until(() -> heads.getAdapter().getCount() == 2));
-        assertTrue(text(phone, "tv_audience").matches("4[2-9]|5[01]"));
+        assertTrue(phone.until(() -> heads.getAdapter().getCount() == 3) || phone.until(() -> heads.getAdapter().getCount() == 3));
+        assertTrue(text(phone, "tv_audience").matches("4[3-9]|5[0-2]"));
     }
 
     @Test
