@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -91,10 +90,10 @@ public class EditUserInfoActivity extends AppCompatActivity implements RadioGrou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_info);
         unbinder = ButterKnife.bind(this);
-        // The listener is attached before the first button is checked, so that check also runs
-        // onCheckedChanged and sets mUserSex.
+        // The listener is attached before the stored sex's button (女, else 男) is checked, so that
+        // check also runs onCheckedChanged and sets mUserSex.
         sexRadioGroup.setOnCheckedChangeListener(this);
-        ((RadioButton) sexRadioGroup.getChildAt(0)).setChecked(true);
+        sexRadioGroup.check(MyUser.getUserInfo().sex == UserSex.FEMALE.ordinal() ? R.id.nv : R.id.nan);
         initViews();
         initDatePicker();
         mTextMsgInputDialog = new TextMsgInputDialog2(EditUserInfoActivity.this, new TextMsgInputDialog2.OnTextSendListener() {

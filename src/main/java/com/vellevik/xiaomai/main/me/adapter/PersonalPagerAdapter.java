@@ -9,6 +9,7 @@ import com.vellevik.xiaomai.R;
 import com.vellevik.xiaomai.main.home.bean.UserHomeBean;
 import com.vellevik.xiaomai.main.home.bean.VideoBean;
 import com.vellevik.xiaomai.main.me.fragment.PersonalLikeFragment;
+import com.vellevik.xiaomai.main.me.fragment.PersonalLiveFragment;
 import com.vellevik.xiaomai.main.me.fragment.PersonalVideoFragment;
 
 import java.util.List;
@@ -68,7 +69,8 @@ public class PersonalPagerAdapter extends FragmentPagerAdapter {
 
     public enum MainTab {
         PERSONAL_VIDEO(0, PersonalVideoFragment.class, R.string.video, R.layout.fragment_home_video),
-        PERSONAL_LIKE(1, PersonalLikeFragment.class, R.string.like, R.layout.fragment_home_live),;
+        PERSONAL_LIKE(1, PersonalLikeFragment.class, R.string.like, R.layout.fragment_home_live),
+        PERSONAL_LIVE(2, PersonalLiveFragment.class, R.string.live, R.layout.fragment_personal_live),;
 
         public final int tabIndex;
         public final Class clazz;

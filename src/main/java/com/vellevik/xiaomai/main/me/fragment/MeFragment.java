@@ -30,6 +30,7 @@ import com.vellevik.xiaomai.main.me.activitys.MyGuardActivity;
 import com.vellevik.xiaomai.main.me.activitys.PersonalPageActivity;
 import com.vellevik.xiaomai.main.me.activitys.SettingsActivity;
 import com.vellevik.xiaomai.main.me.activitys.UserAuthActivity;
+import com.vellevik.xiaomai.main.me.activitys.VipActivity;
 import com.vellevik.xiaomai.main.me.activitys.money.MyOrderActivity;
 import com.vellevik.xiaomai.main.me.activitys.money.MyWalletActivity;
 import com.vellevik.xiaomai.main.me.adapter.MyVideoAdapter;
@@ -219,7 +220,7 @@ public class MeFragment extends Fragment {
         PersonalPageActivity.start(getContext(), MyUser.getUserId());
     }
 
-    @OnClick({R.id.me_setting, R.id.me_setting_header, R.id.me_mywallet, R.id.me_invite, R.id.me_myorder, R.id.me_myguard, R.id.me_myauth})
+    @OnClick({R.id.me_setting, R.id.me_setting_header, R.id.me_mywallet, R.id.me_invite, R.id.me_myorder, R.id.me_myguard, R.id.me_myauth, R.id.me_level})
     public void onCLick(View view) {
         if (AntiShakeUtils.isInvalidClick(view))
             return;
@@ -238,6 +239,9 @@ public class MeFragment extends Fragment {
                 break;
             case R.id.me_mywallet:
                 MyWalletActivity.start(getContext());
+                break;
+            case R.id.me_level:
+                VipActivity.start(getContext());
                 break;
             // Both setting entries open the same screen.
             case R.id.me_setting:

@@ -16,7 +16,7 @@ import com.vellevik.xiaomai.myviews.HeadImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds MeFragment's twelve view fields and ten clickable views; unbind() undoes both.
+ * Binds MeFragment's twelve view fields and eleven clickable views; unbind() undoes both.
  */
 public class MeFragment_ViewBinding implements Unbinder {
   private MeFragment target;
@@ -41,6 +41,8 @@ public class MeFragment_ViewBinding implements Unbinder {
 
   private View view2131296588;
 
+  private View view2131296580;
+
   /**
    * Must run on the UI thread. A missing id throws here at bind time rather than on first use.
    */
@@ -54,7 +56,15 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.tv_signature = Utils.findRequiredViewAsType(source, R.id.me_signature, "field 'tv_signature'", TextView.class);
     target.sex_view = Utils.findRequiredViewAsType(source, R.id.me_sex, "field 'sex_view'", ImageView.class);
     target.tv_id = Utils.findRequiredViewAsType(source, R.id.me_id, "field 'tv_id'", TextView.class);
-    target.me_level = Utils.findRequiredViewAsType(source, R.id.me_level, "field 'me_level'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.me_level, "field 'me_level' and method 'onCLick'");
+    target.me_level = Utils.castView(view, R.id.me_level, "field 'me_level'", TextView.class);
+    view2131296580 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCLick(p0);
+      }
+    });
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.tv_fans = Utils.findRequiredViewAsType(source, R.id.fans, "field 'tv_fans'", TextView.class);
     target.tv_renqi = Utils.findRequiredViewAsType(source, R.id.renqi, "field 'tv_renqi'", TextView.class);
@@ -195,5 +205,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view2131296587 = null;
     view2131296588.setOnClickListener(null);
     view2131296588 = null;
+    view2131296580.setOnClickListener(null);
+    view2131296580 = null;
   }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.vellevik.xiaomai.AppTest;
@@ -184,13 +186,27 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("你好", text(phone, "signature"));
         phone.back();
         assertEquals("小麦", text(phone, "me_nicks"));
+
+        // the editor opens on the stored sex: a save of the nickname alone keeps 女
+        phone.tap("me_more");
+        phone.tap("myBtn");
+        assertTrue(((RadioButton) phone.find("nv")).isChecked());
+        phone.type("username", "小麦子");
+        phone.tap("save");
+        assertTrue(phone.until(() -> "小麦子".equals(MyUser.getUserInfo().user_nicename)));
+        assertEquals(2, api("User.GetUserHome", "uid", me.id, "touid", me.id).get("sex").getAsInt());
     }
 
     @Test
-    public void vipScreenOpensTheChargeRecords() throws Exception {
-        Phone phone = signedIn("13500000007");
-        VipActivity.start(phone.current());
-        phone.settle();
+    public void theMeTabsLevelOpensTheVipScreenAndItsChargeRecords() throws Exception {
+        JsonObject me = account("13500000007");
+        api("User.UpdateFields", "uid", uid(me), "token", me.get("token").getAsString(), "fields", "{\"user_nicename\":\"微信用户wxuser_012345678\"}");
+        Phone phone = logIn("13500000007");
+        phone.item("tabs", 4);
+        // a long name leaves the level in sight
+        View level = phone.find("me_level");
+        assertTrue(level.getWidth() > 0 && level.getRight() <= ((View) level.getParent()).getWidth());
+        phone.tap("me_level");
         assertTrue(phone.current() instanceof VipActivity);
         phone.tap("charge_history");
         assertTrue(phone.current() instanceof ChargeRecordActivity);

@@ -98,7 +98,7 @@ public class MeTabJobsTest extends AppTest {
     }
 
     @Test
-    public void personalLiveFragmentListsTheUsersPastLives() throws Exception {
+    public void thePersonalPagesLiveTabListsTheUsersPastLives() throws Exception {
         Phone phone = signedIn("13600000004");
         UserInfo me = MyUser.getUserInfo();
         JsonObject viewer = account("13600000005");
@@ -111,8 +111,8 @@ public class MeTabJobsTest extends AppTest {
         phone.tap("me_more");
         PersonalPageActivity page = (PersonalPageActivity) phone.current();
         assertTrue(phone.until(() -> page.getLiveList().size() == 1));
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalLiveFragment()).commitNow();
-        phone.waitMs(100);
+        phone.item("personal_tab", 2);
+        assertTrue(phone.until(() -> phone.screen().contains("live_list_history")));
         assertEquals(1, ((ListView) phone.find("live_list_history")).getCount());
         assertEquals("1人观看", text(phone, "guankan"));
         assertEquals(page.getLiveList().get(0).datestarttime, text(phone, "shichang"));
