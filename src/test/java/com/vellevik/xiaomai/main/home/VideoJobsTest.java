@@ -89,7 +89,7 @@ public class VideoJobsTest extends VideoAppTest {
         phone.back();
         phone.item("tabs", 4);
         phone.tap("me_more");
-        assertTrue(phone.until(() -> ((ViewGroup) ((ViewGroup) phone.find("personal_tab")).getChildAt(0)).getChildCount() == 2));
+        assertTrue(phone.until(() -> ((ViewGroup) ((ViewGroup) phone.find("personal_tab")).getChildAt(0)).getChildCount() == 3));
         phone.item("personal_tab", 1);
         assertTrue(phone.until(() -> "点赞".equals(text(phone, "video_item_title"))));
     }
