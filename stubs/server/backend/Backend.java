@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -92,6 +93,8 @@ public class Backend {
     /** The app's latest version (Home.GetConfig: apk_ver "name|code", apk_des its notes). */
     String apkVer = "1.4.1|21", apkDes = "1. 修复已知问题\n2. 优化直播体验";
     Map<String, String> q;
+    /** The app API's request lines, as a web server's access log keeps them. */
+    public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
 
     // ---- catalogue
     final List<Map<String, Object>> gifts = new ArrayList<>(), tiers = new ArrayList<>(), rules = new ArrayList<>(),
@@ -259,6 +262,9 @@ public class Backend {
             String path = x.getRequestURI().getPath();
             Map<String, String> qs = query(x.getRequestURI().getRawQuery());
             if (path.equals("/api/public/appapi")) {
+                accessLog.add(x.getRequestMethod() + " " + x.getRequestURI());
+                // a form body's fields too (the app POSTs passwords and tokens); the URL's come first
+                if (x.getRequestMethod().equals("POST")) query(new String(read(x.getRequestBody()), StandardCharsets.UTF_8)).forEach(qs::putIfAbsent);
                 send(x, 200, "application/json; charset=utf-8", api(qs));
             } else if (path.startsWith("/im/")) {
                 send(x, 200, "application/json; charset=utf-8", im(path.substring(4), new String(read(x.getRequestBody()), StandardCharsets.UTF_8)));

@@ -50,6 +50,7 @@ public class AccountJobsTest extends AppTest {
 
         logIn(phone, "13900000001", "abc123");
         assertTrue(phone.until(() -> phone.current() instanceof MainActivity));
+        assertFalse(backend.accessLog.toString(), backend.accessLog.toString().contains("abc123")); // in the body, not the URL
     }
 
     @Test

@@ -151,6 +151,7 @@ public class SettingsJobsTest extends AppTest {
         phone.tap("update_ok");
         assertTrue(toast(phone, "密码修改成功"));
         assertEquals("", text(phone, "update_password"));
+        assertFalse(backend.accessLog.toString(), backend.accessLog.toString().contains("oldpass")); // in the body, not the URL
         api("Login.UserLogin", "user_login", "13700000003", "user_pass", "abc123");
     }
 
