@@ -150,6 +150,7 @@ public class LoginActivity extends AppCompatActivity implements WxLoginListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loginManager.dis();
         unbinder.unbind();
 
     }

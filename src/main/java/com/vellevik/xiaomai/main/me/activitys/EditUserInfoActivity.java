@@ -253,6 +253,8 @@ public class EditUserInfoActivity extends AppCompatActivity implements RadioGrou
         TencentCos.upload(EditUserInfoActivity.this, "xiaomaizhibo-YOUR_APP_ID", key, path, new TencentCos.CosListener() {
             @Override
             public void onSuccess(String imgUrl) {
+                // The upload can't be cancelled: an answer after onDestroy is dropped.
+                if (username == null) return;
                 try {
                     updateInfo(imgUrl);
                 } catch (JSONException e) {

@@ -203,6 +203,11 @@ public class FeedBackActivity extends AppCompatActivity {
             public void accept(Object o) throws Exception {
 
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
+            }
         });
 
     }
@@ -227,8 +232,9 @@ public class FeedBackActivity extends AppCompatActivity {
 
             @Override
             public void onFail(String msg) {
-                // An error ends the zip, so the combinator never runs and no feedback is sent.
-                emitter.onError(null);
+                // An error ends the zip, so the combinator never runs and no feedback is sent; the
+                // other upload's error, after that, is dropped.
+                emitter.tryOnError(new Exception(msg));
             }
         });
     }

@@ -36,6 +36,7 @@ public class MyGuardActivity extends AppCompatActivity {
     @BindView(R.id.my_guard_list)
     ListView mGuardListView;
     Unbinder unbinder;
+    GuardManager guardManager = new GuardManager();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MyGuardActivity.class);
@@ -51,7 +52,7 @@ public class MyGuardActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        new GuardManager().GetUserGuardList(new ResultCallBack<List<MyGuardBean>>() {
+        guardManager.GetUserGuardList(new ResultCallBack<List<MyGuardBean>>() {
             @Override
             public void onSuccess(List<MyGuardBean> list) {
                 // Every successful response installs a new adapter in place of any earlier one.
@@ -63,6 +64,7 @@ public class MyGuardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        guardManager.dis();
         unbinder.unbind();
     }
 

@@ -216,11 +216,12 @@ public class PersonalPageActivity extends AppCompatActivity implements PersonalP
     }
 
     /**
-     * Fires for any UserInfo posted on the bus, with no uid or page-type check. It overwrites the
-     * header of whichever profile is showing.
+     * The signed-in user's info, posted on the bus after an edit, refreshes the header of the
+     * user's own page only.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initUserInfo(UserInfo userInfo) {
+        if (mPageType == NOT_MY_HOME_PAGE) return;
         user_head.loadAvatar(userInfo.avatar);
         UserSex.setSexImg(userInfo.sex, sex_view);
         title.setText(userInfo.user_nicename);

@@ -81,7 +81,8 @@ public class SettingsActivity extends UI {
 
     private void initUI() {
         initItems();
-        // Inflated without a parent because the ListView attaches it as a footer.
+        // Inflated without a parent because the ListView attaches it as a footer. Only its button
+        // takes taps: the row itself is not selectable, so it never reaches onItemClick.
         View footer = LayoutInflater.from(this).inflate(R.layout.view_settings_logout_footer, null);
         View button = footer.findViewById(R.id.settings_button_logout);
         button.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +93,7 @@ public class SettingsActivity extends UI {
         });
         // Because a footer is added, the ListView wraps the adapter in a HeaderViewListAdapter,
         // which the clear-cache case unwraps.
-        listView.addFooterView(footer);
+        listView.addFooterView(footer, null, false);
         listView.setAdapter(new SettingsAdapter(this, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -32,6 +32,7 @@ public class TreatyActicity extends AppCompatActivity {
 
 
     private Unbinder unbinder;
+    private CommonManager commonManager = new CommonManager();
 
     public static void start(Context context, int id) {
 
@@ -56,7 +57,7 @@ public class TreatyActicity extends AppCompatActivity {
     private void init() {
         // Falls back to document id 1 when the intent carries no id.
         int intExtra = getIntent().getIntExtra(ID, 1);
-        new CommonManager().GetServiceTreaty(intExtra, new ResultCallBack<TreatyBean>() {
+        commonManager.GetServiceTreaty(intExtra, new ResultCallBack<TreatyBean>() {
             @Override
             public void onSuccess(TreatyBean data) {
                 // With a null base URL, the HTML can't use relative links. The content is decoded
@@ -75,6 +76,7 @@ public class TreatyActicity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        commonManager.dis();
         unbinder.unbind();
     }
 }

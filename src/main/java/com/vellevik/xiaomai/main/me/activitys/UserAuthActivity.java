@@ -261,12 +261,17 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
                         // callbacks may arrive on other threads.
                         finish();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
     /**
      * Bridges the TencentCos callback to the emitter. Success emits the returned URL once and then
-     * completes; failure signals onError.
+     * completes; failure signals an error.
      */
     private void upload(String path, String fileCosPath, ObservableEmitter e) {
         TencentCos.upload(
@@ -284,7 +289,8 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
                     @Override
                     public void onFail(String message) {
                         Log.e(TAG, "onFail: " + message);
-                        e.onError(null);
+                        // after the other upload's error has ended the zip, this one is dropped
+                        e.tryOnError(new Exception(message));
                     }
                 }
         );

@@ -49,8 +49,7 @@ public class OrderAdapter extends MBaseAdapter<OrderBean, OrderAdapter.OrderHold
     public void getItemView(int position, OrderHolder holder, OrderBean item) {
         holder.order_no.setText(String.format("订单编号:%s", item.orderno));
         holder.order_coin.setText(String.format("钻石充值%d", item.coin));
-        // %f always prints six decimals, so a money of 6.0 shows as ￥6.000000.
-        holder.order_money.setText(String.format("￥%f", item.money));
+        holder.order_money.setText(String.format("￥%.2f", item.money));
 
         if (item.status == 1) {
             holder.order_status.setText("已付款");

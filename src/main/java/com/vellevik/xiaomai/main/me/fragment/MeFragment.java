@@ -103,7 +103,7 @@ public class MeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Stays registered until onDestroy, not onDestroyView.
+        // Stays registered until onDestroyView, while the views that the events fill are bound.
         EventBus.getDefault().register(this);
         IniT();
     }
@@ -284,13 +284,13 @@ public class MeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Unregistered with the view, so that a new view registers again.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistered only when the fragment itself is destroyed.
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -134,6 +134,7 @@ public class PersonalLikeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         vidManager.dis();
         unbinder.unbind();
     }
@@ -141,6 +142,5 @@ public class PersonalLikeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -50,6 +50,8 @@ public class PersonalVideoFragment extends Fragment {
 
     List<VideoBean> videoBeans = new ArrayList<>();
 
+    VidManager vidManager = new VidManager();
+
 
     public PersonalVideoFragment() {
     }
@@ -102,7 +104,7 @@ public class PersonalVideoFragment extends Fragment {
         // liked-videos request.
         if (personalDataInterface.getPersonalPageType() == 1 && msg != null) {
             Log.e(TAG, "initMyVideo: 从网络获取数据");
-            new VidManager().getMyVideo(new ResultCallBack<List<VideoBean>>() {
+            vidManager.getMyVideo(new ResultCallBack<List<VideoBean>>() {
                 @Override
                 public void onSuccess(List<VideoBean> result) {
                     // Clear and addAll keep the instance the adapter holds.
@@ -142,7 +144,7 @@ public class PersonalVideoFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // onDestroy has already unregistered from EventBus by this point, so initMyVideo is not
+        // onDestroyView has already unregistered from EventBus by this point, so initMyVideo is not
         // called from an event after this field is nulled.
         personalDataInterface = null;
     }
@@ -151,12 +153,13 @@ public class PersonalVideoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        vidManager.dis();
         unbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

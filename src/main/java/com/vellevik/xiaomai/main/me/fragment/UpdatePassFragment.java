@@ -31,6 +31,7 @@ public class UpdatePassFragment extends TFragment {
     EditText update_password2;
 
     private Unbinder unbinder;
+    private SafeManager safeManager = new SafeManager();
 
     public UpdatePassFragment() {
         // Set in the constructor so the container id is already known before TFragment places the
@@ -96,7 +97,6 @@ public class UpdatePassFragment extends TFragment {
                     showToast(error);
                 }
             };
-            SafeManager safeManager=new SafeManager();
             safeManager.UpdatePass(old_password.getText().toString(),
                     update_password.getText().toString(),
                     update_password2.getText().toString(),callBack);
@@ -113,6 +113,7 @@ public class UpdatePassFragment extends TFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        safeManager.dis();
         unbinder.unbind();
     }
 }

@@ -36,6 +36,11 @@ public class MyGuardJobsTest extends AppTest {
         GuardClock.expire(backend, me.id, expired.get("id").getAsString());
 
         phone.item("tabs", 4);
+        synchronized (backend) { // the list answers after the screen has gone
+            phone.tap("me_myguard");
+            phone.back();
+        }
+        phone.waitMs(1000);
         phone.tap("me_myguard");
         ListView list = (ListView) phone.find("my_guard_list");
         assertTrue(phone.until(() -> list.getChildCount() == 2));

@@ -195,6 +195,18 @@ public class ProfileJobsTest extends AppTest {
         phone.tap("save");
         assertTrue(phone.until(() -> "小麦子".equals(MyUser.getUserInfo().user_nicename)));
         assertEquals(2, api("User.GetUserHome", "uid", me.id, "touid", me.id).get("sex").getAsInt());
+
+        // a new avatar's upload answers after the editor has gone
+        phone.tap("edit_head");
+        phone.item("list", 0);
+        phone.waitMs(500);
+        phone.tap("menu_crop");
+        assertTrue(phone.until(() -> phone.current() instanceof EditUserInfoActivity));
+        synchronized (backend) {
+            phone.tap("save");
+            phone.back();
+        }
+        phone.waitMs(500);
     }
 
     @Test

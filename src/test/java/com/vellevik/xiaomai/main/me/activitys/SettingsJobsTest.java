@@ -78,6 +78,12 @@ public class SettingsJobsTest extends AppTest {
             assertTrue(html, html.startsWith("<h3>" + titles[i] + "</h3><p>"));
             phone.back();
         }
+        phone.waitMs(1000);
+        synchronized (backend) { // the document answers after the screen has gone
+            phone.item("settings_listview", 4);
+            phone.back();
+        }
+        phone.waitMs(500);
 
         assertTrue(row(phone, 9), row(phone, 9).matches("清除缓存\\(\\d+\\.\\d\\d(KB|MB)\\)"));
         phone.item("settings_listview", 9);
@@ -106,6 +112,11 @@ public class SettingsJobsTest extends AppTest {
         return file;
     }
 
+    /** The copy of that picture that the picker handed the app. */
+    private static File picked(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked").listFiles((dir, n) -> n.endsWith("_" + name))[0];
+    }
+
     @Test
     public void feedbackWithTwoPicturesReachesTheServer() throws Exception {
         picture("a.png", 40, 30);
@@ -118,6 +129,13 @@ public class SettingsJobsTest extends AppTest {
         phone.item("list", 0);
         phone.tap("feedback_img2");
         phone.item("list", 1);
+        File a = picked("a.png"), moved = new File(a + ".moved");
+        assertTrue(a.renameTo(moved));
+        phone.tap("submit");
+        assertTrue(toast(phone, "上传失败")); // the first picture is there no more
+        assertTrue(phone.current() instanceof FeedBackActivity);
+        assertTrue(moved.renameTo(a));
+        phone.waitMs(1000);
         phone.tap("submit");
         assertTrue(toast(phone, "感谢您的反馈"));
         assertTrue(phone.current() instanceof SettingsActivity);
@@ -151,8 +169,17 @@ public class SettingsJobsTest extends AppTest {
         phone.tap("update_ok");
         assertTrue(toast(phone, "密码修改成功"));
         assertEquals("", text(phone, "update_password"));
+        phone.type("update_old_password", "abc123");
+        phone.type("update_password", "abc1234");
+        phone.type("update_password2", "abc1234");
+        phone.waitMs(1000);
+        synchronized (backend) { // the answer comes after the screen has gone
+            phone.tap("update_ok");
+            phone.back();
+        }
+        phone.waitMs(500);
         assertFalse(backend.accessLog.toString(), backend.accessLog.toString().contains("oldpass")); // in the body, not the URL
-        api("Login.UserLogin", "user_login", "13700000003", "user_pass", "abc123");
+        api("Login.UserLogin", "user_login", "13700000003", "user_pass", "abc1234");
     }
 
     @Test
@@ -219,6 +246,12 @@ public class SettingsJobsTest extends AppTest {
         phone.tap("auth_post");
         assertEquals("信息填写不正确", ShadowToast.getTextOfLatestToast());
         phone.type("auth_phone", "13700000066");
+        File front = picked("front.png"), moved = new File(front + ".moved");
+        assertTrue(front.renameTo(moved) && front.mkdir()); // a folder now, which the upload can't read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        phone.tap("auth_post");
+        assertTrue(toast(phone, "上传失败"));
+        assertTrue(front.delete() && moved.renameTo(front));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         phone.tap("auth_post");
         assertTrue(toast(phone, "上传成功,等待审核"));
