@@ -169,6 +169,7 @@ public class SettingsJobsTest extends AppTest {
         phone.tap("update_ok");
         assertTrue(toast(phone, "密码修改成功"));
         assertEquals("", text(phone, "update_password"));
+        api("Login.UserLogin", "user_login", "13700000003", "user_pass", "abc123");
         phone.type("update_old_password", "abc123");
         phone.type("update_password", "abc1234");
         phone.type("update_password2", "abc1234");
@@ -179,7 +180,6 @@ public class SettingsJobsTest extends AppTest {
         }
         phone.waitMs(500);
         assertFalse(backend.accessLog.toString(), backend.accessLog.toString().contains("oldpass")); // in the body, not the URL
-        api("Login.UserLogin", "user_login", "13700000003", "user_pass", "abc1234");
     }
 
     @Test
