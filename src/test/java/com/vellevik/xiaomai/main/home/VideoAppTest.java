@@ -1,5 +1,9 @@
 package com.vellevik.xiaomai.main.home;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +23,30 @@ public abstract class VideoAppTest extends AppTest {
     protected static void comment(JsonObject user, String videoid, String content, String commentId, String touid) throws Exception {
         api("Video.SetComment", "uid", uid(user), "token", user.get("token").getAsString(), "videoid", videoid,
                 "content", content, "commentId", commentId, "touid", touid, "parentid", commentId);
+    }
+
+    /** Takes the home tab's view down, its fragments kept (as when it goes to a back stack), or makes it anew. */
+    protected static void homeView(Phone phone, boolean made) {
+        FragmentManager fm = ((FragmentActivity) phone.current()).getSupportFragmentManager();
+        FragmentTransaction t = fm.beginTransaction();
+        Fragment home = fm.findFragmentByTag("tab0");
+        (made ? t.attach(home) : t.detach(home)).commitNow();
+    }
+
+    /** Whether the steps, and the answers that arrive within a second after them, crash the app: an exception
+     * reaches the main thread's uncaught-exception handler, which on a phone ends the app. */
+    protected static boolean crashes(Phone phone, Runnable steps) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            steps.run();
+            phone.waitMs(1000);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crash[0] != null;
     }
 
     /** Taps row n of that video grid once it holds it, and waits for the player to show the video's title. */

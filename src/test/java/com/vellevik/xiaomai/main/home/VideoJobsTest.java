@@ -219,6 +219,29 @@ public class VideoJobsTest extends VideoAppTest {
         assertTrue(phone.until(() -> phone.current() instanceof MainActivity));
     }
 
+    @Test
+    public void theFeedIsRemadeWithItsView() throws Exception {
+        publish(account("13700000021"), "重建");
+        Phone phone = signedIn("13700000022");
+        assertTrue(phone.until(() -> "重建".equals(text(phone, "video_item_title"))));
+        homeView(phone, false);
+        homeView(phone, true);
+        assertTrue(phone.until(() -> "重建".equals(text(phone, "video_item_title"))));
+    }
+
+    @Test
+    public void aFeedAnswerAfterTheViewIsGoneIsDropped() throws Exception {
+        publish(account("13700000023"), "迟到");
+        Phone phone = signedIn("13700000024");
+        assertTrue(phone.until(() -> "迟到".equals(text(phone, "video_item_title"))));
+        assertFalse(crashes(phone, () -> {
+            synchronized (backend) {
+                drag(phone, "refreshLayout", 0, 0.5f);
+                homeView(phone, false);
+            }
+        }));
+    }
+
     private static boolean shows(Phone phone, String id) {
         try {
             return phone.find(id) != null;

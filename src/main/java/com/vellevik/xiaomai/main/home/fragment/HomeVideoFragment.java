@@ -58,6 +58,7 @@ public class HomeVideoFragment extends Fragment {
      * before requesting.
      */
     private int curPage = 1;
+    private VidManager vidManager = new VidManager();
     private static final String TAG = HomeVideoFragment.class.getSimpleName();
 
     @Nullable
@@ -72,7 +73,7 @@ public class HomeVideoFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         // Initial load of page 1; initData ignores its argument, so null is fine here.
         initData(null);
@@ -146,7 +147,6 @@ public class HomeVideoFragment extends Fragment {
      * with 10 items after 20 items gives 30.
      */
     private void getVidList(int page, final boolean c) {
-        VidManager vidManager = new VidManager();
         vidManager.getVideoList(false, page, new ResultCallBack<List<VideoBean>>() {
             @Override
             public void onSuccess(List<VideoBean> s) {
@@ -165,12 +165,13 @@ public class HomeVideoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        vidManager.dis();
         unbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }
