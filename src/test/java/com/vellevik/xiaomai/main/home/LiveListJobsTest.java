@@ -1,8 +1,10 @@
 package com.vellevik.xiaomai.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,5 +44,20 @@ public class LiveListJobsTest extends VideoAppTest {
         assertTrue(phone.current() instanceof SlideActivity);
         assertEquals("充值有礼", text(phone, "slide_title"));
         assertTrue(phone.until(() -> ((ImageView) phone.find("slide_img")).getDrawable() != null));
+    }
+
+    @Test
+    public void answersAfterTheViewIsGoneAreDropped() throws Exception {
+        Phone phone = signedIn("13600000004");
+        phone.item("home_tab", 1);
+        phone.waitMs(1000);
+        assertTrue(phone.until(() -> ((ViewPager) phone.find("slide")).getAdapter() != null));
+        assertFalse(crashes(phone, () -> {
+            synchronized (backend) {
+                homeView(phone, false);
+                homeView(phone, true);
+                homeView(phone, false);
+            }
+        }));
     }
 }

@@ -65,6 +65,7 @@ public class HomeLiveFragment extends Fragment implements View.OnClickListener {
     private Unbinder unbinder;
     List<LiveBean.LiveRoom> liveRoomList = new ArrayList<>();
     LiveRoomManager liveRoomManager = new LiveRoomManager();
+    CommonManager commonManager = new CommonManager();
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Set in onResume and cleared in onPause; the polling timer skips reloads while it is false.
@@ -88,6 +89,8 @@ public class HomeLiveFragment extends Fragment implements View.OnClickListener {
         // The timer stops before the bound views are nulled. clear(), unlike dispose(), leaves the
         // container usable for the timer added when the view is recreated.
         compositeDisposable.clear();
+        liveRoomManager.dis();
+        commonManager.dis();
         unbinder.unbind();
     }
 
@@ -157,7 +160,6 @@ public class HomeLiveFragment extends Fragment implements View.OnClickListener {
 
     List<SlideInfo> mSlideInfos;
     private void initSlide() {
-        CommonManager commonManager = new CommonManager();
         commonManager.GetSlide(new ResultCallBack<List<SlideInfo>>() {
             @Override
             public void onSuccess(List<SlideInfo> slideInfos) {
