@@ -285,7 +285,8 @@ public class PublishVideoActivity extends UI {
             @Override
             public void onFail(String errMsg) {
                 Log.e(TAG, "onFail: " + errMsg);
-                emitter.onError(new IllegalStateException("upload fail"));
+                // zip is gone once the other upload has failed, so a second error is dropped.
+                emitter.tryOnError(new IllegalStateException("upload fail"));
             }
         });
     }
