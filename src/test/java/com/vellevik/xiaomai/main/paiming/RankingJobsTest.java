@@ -22,7 +22,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import backend.Backend;
 import phone.Phone;
@@ -140,6 +143,31 @@ public class RankingJobsTest extends AppTest {
         phone.settle();
         assertTrue(phone.current() instanceof LiveRoomActivity);
         assertTrue(phone.until(() -> nick(b).equals(((TextView) phone.find("zhubo_name")).getText().toString())));
+    }
+
+    @Test
+    public void aQuickTabSwitchShowsOnlyTheLastTabsRanking() throws Exception {
+        Phone phone = signedIn("13810000023");
+        phone.item("tabs", 1);
+        assertTrue(phone.until(() -> rows(phone, "list_zhubobang").equals(nick(a) + " 1200")));
+        RecyclerView.Adapter<?> list = ((RecyclerView) phone.find("list_zhubobang")).getAdapter();
+        List<Integer> shown = new ArrayList<>();
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(list.getItemCount());
+            }
+        });
+        synchronized (backend) {
+            phone.tap("ribang");
+            phone.waitMs(200);
+            phone.tap("zhoubang");
+            phone.waitMs(200);
+        }
+        phone.waitMs(1000);
+        // the week's four anchors alone, never the day's two
+        assertEquals(Arrays.asList(4), shown);
+        assertEquals(nick(c) + " 5000, " + nick(b) + " 2000, " + nick(a) + " 1200, " + nick(d) + " 10", rows(phone, "list_zhubobang"));
     }
 
     @Test

@@ -97,7 +97,8 @@ public class PaimingZhuboBangFragment extends Fragment implements RadioGroup.OnC
         }
     }
     private void  getData(String type){
-
+        // dis drops the answer of an earlier tab's request still running.
+        manager.dis();
         // The cast relies on the adapter set in initList. Only successful results reach
         // setDataSource.
         manager.getLiveList(type, new ResultCallBack<List<User>>() {
