@@ -100,8 +100,9 @@ public class MessageFragment extends Fragment {
                 refreshlayout.finishLoadMore(1500);
             }
         });
-        // The first load appends to an empty list, so no clear is needed.
-        initMsg(currentPage,false);
+        // The first load starts again from page 1 and replaces the rows of an earlier view, if any.
+        currentPage = 1;
+        initMsg(currentPage,true);
     }
 
     public void initMsg(int currentPage, final boolean isRefresh) {
@@ -114,6 +115,14 @@ public class MessageFragment extends Fragment {
                     messageBeans.clear();
                 messageBeans.addAll(data);
                 ((MessageAdapter) messgeList.getAdapter()).notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                super.onFail(code, msg);
+                // A failed load-more leaves its page to be asked for again.
+                if (!isRefresh)
+                    MessageFragment.this.currentPage--;
             }
         });
     }

@@ -3,6 +3,8 @@ package com.vellevik.xiaomai.main.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -35,6 +37,13 @@ public class MessageJobsTest extends VideoAppTest {
         phone.waitMs(100);
         drag(phone, "refreshLayout", 0, 0.5f);
         assertTrue(phone.until(() -> list.getCount() == 20 && "新评论".equals(text(phone, "message_content"))));
+
+        // the tab's view is remade, the fragment kept (as on a return from a back stack): page 1 once
+        FragmentManager fm = ((FragmentActivity) phone.current()).getSupportFragmentManager();
+        fm.beginTransaction().detach(fm.findFragmentByTag("tab3")).commitNow();
+        fm.beginTransaction().attach(fm.findFragmentByTag("tab3")).commitNow();
+        phone.waitMs(1000);
+        assertEquals(20, ((ListView) phone.find("message_list")).getCount());
 
         phone.item("message_list", 0);
         assertTrue(phone.until(() -> "我的作品".equals(text(phone, "videoplay_title"))));
