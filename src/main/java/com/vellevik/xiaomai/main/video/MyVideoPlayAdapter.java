@@ -57,9 +57,10 @@ public class MyVideoPlayAdapter extends RecyclerView.Adapter<MyVideoPlayAdapter.
         Glide.with(mContext).load(videosBean.thumb).into(holder.mp_video.thumbImageView);
         // This only prepares the player; playback starts when the page attaches.
         holder.mp_video.setUp(videosBean.href, 0);
-        // Details are fetched on every bind. On failure it posts DeleteVideoMsg, which makes the
-        // hosting activity close.
-        new VidManager().GetVideo(videosBean.id, new ResultCallBack<VideoBean>() {
+        // Details are fetched on every bind; the answer still due for the holder's earlier video is
+        // dropped. On failure it posts DeleteVideoMsg, which makes the hosting activity close.
+        holder.vidManager.dis();
+        holder.vidManager.GetVideo(videosBean.id, new ResultCallBack<VideoBean>() {
             @Override
             public void onSuccess(VideoBean data) {
                 holder.videoBottomLayout.init(data, MyVideoPlayAdapter.this);
@@ -138,6 +139,7 @@ public class MyVideoPlayAdapter extends RecyclerView.Adapter<MyVideoPlayAdapter.
         VideoBottomLayout videoBottomLayout;
         @BindView(R.id.mp_video)
         MyVideoPlayer mp_video;
+        VidManager vidManager = new VidManager();
 
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -21,6 +23,9 @@ import com.vellevik.xiaomai.main.video.MyPlayVideoActivity;
 import com.vellevik.xiaomai.utils.MyUser;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
@@ -240,6 +245,52 @@ public class VideoJobsTest extends VideoAppTest {
                 homeView(phone, false);
             }
         }));
+    }
+
+    @Test
+    public void aPageRemadeForAnotherVideoShowsOnlyThatVideosDetails() throws Exception {
+        JsonObject author = account("13700000025");
+        for (int i = 1; i <= 8; i++) publish(author, "页" + i);
+        Phone phone = signedIn("13700000026");
+        play(phone, "home_video_list", 0, "页8");
+        RecyclerView pages = (RecyclerView) phone.find("recycler");
+        List<String> wrong = new ArrayList<>();
+        pages.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View page) {
+                TextView title = page.findViewById(R.id.videoplay_title);
+                if (title.getTag() != null) return;
+                title.setTag(page);
+                title.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        int at = pages.getChildViewHolder(page).getAdapterPosition();
+                        if (at >= 0 && !s.toString().equals("页" + (8 - at))) wrong.add(s + " on the page of 页" + (8 - at));
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View page) {
+            }
+        });
+        synchronized (backend) {
+            for (int i = 1; i < 8; i++) {
+                pages.scrollToPosition(i);
+                phone.waitMs(100);
+            }
+        }
+        phone.waitMs(1000);
+        assertEquals(new ArrayList<String>(), wrong);
+        assertEquals("页1", text(phone, "videoplay_title"));
     }
 
     private static boolean shows(Phone phone, String id) {
