@@ -16,11 +16,11 @@ public class MyFileNameGenerator implements FileNameGenerator {
     public String generate(String url) {
         String extension = getExtension(url);
         int dot = url.lastIndexOf('.');
-        // Long urls are named by their last 18 characters before the dot plus the rest
+        // Long urls are named by the MD5 of the whole url too: a tail of the url could hold slashes
+        // or query text, and different urls with equal tails would share one file.
         if (url.length() > 18 && dot > 18) {
-            // The name keeps the dot and everything after it, query string included.
-            url = url.substring(dot - 18);
-            return url;
+            url = ProxyCacheUtils.computeMD5(url);
+            return TextUtils.isEmpty(extension) ? url : url + "." + extension;
         }
 
         // Short urls are named by the MD5 of the whole url plus any kept extension.

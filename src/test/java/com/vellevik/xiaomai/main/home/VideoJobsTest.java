@@ -19,6 +19,7 @@ import com.vellevik.xiaomai.R;
 import com.vellevik.xiaomai.liveroom.roomutil.widget.TextMsgInputDialog2;
 import com.vellevik.xiaomai.main.MainActivity;
 import com.vellevik.xiaomai.main.me.activitys.FeedBackActivity;
+import com.vellevik.xiaomai.main.video.MyFileNameGenerator;
 import com.vellevik.xiaomai.main.video.MyPlayVideoActivity;
 import com.vellevik.xiaomai.utils.MyUser;
 
@@ -291,6 +292,15 @@ public class VideoJobsTest extends VideoAppTest {
         phone.waitMs(1000);
         assertEquals(new ArrayList<String>(), wrong);
         assertEquals("页1", text(phone, "videoplay_title"));
+    }
+
+    @Test
+    public void videoCacheFilesAreNamedWithinTheirFolderOnePerUrl() {
+        MyFileNameGenerator names = new MyFileNameGenerator();
+        String name = names.generate(BASE + "cos/xiaomai/videos/a/b.mp4?sign=1");
+        assertFalse(name, name.contains("/") || name.contains("?"));
+        assertFalse(names.generate(BASE + "cos/xiaomai/videos/20261218041234567001.mp4")
+                .equals(names.generate(BASE + "cos/archive/videos/20261218041234567001.mp4")));
     }
 
     private static boolean shows(Phone phone, String id) {
