@@ -15,6 +15,7 @@ public class MyLayoutManager extends LinearLayoutManager {
 
     public MyLayoutManager(Context context) {
         super(context);
+        mPagerSnapHelper = new PagerSnapHelper();
     }
 
     public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
