@@ -121,10 +121,15 @@ public class VideoJobsTest extends VideoAppTest {
         JsonObject author = account("13700000011"), fan = account("13700000012");
         String video = publish(author, "评论");
         comment(fan, video, "沙发", "", "");
+        String sofa = api("Video.GetComments", "uid", uid(fan), "videoid", video).getAsJsonArray("commentlist").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        comment(author, video, "谢谢", sofa, uid(fan));
         Phone phone = signedIn("13700000013");
         play(phone, "home_video_list", 0, "评论");
         phone.tap("comment");
-        assertTrue(phone.until(() -> "1条评论".equals(text(phone, "video_comment_list_title")) && "沙发".equals(text(phone, "comment_content"))));
+        assertTrue(phone.until(() -> "2条评论".equals(text(phone, "video_comment_list_title")) && "沙发".equals(text(phone, "comment_content"))));
+        ListView comments = (ListView) phone.find("video_comment_list");
+        assertEquals(View.VISIBLE, comments.getChildAt(0).findViewById(R.id.comment_reply_more).getVisibility());
 
         phone.tap("video_comment_send");
         phone.tap("text_msg_send");
@@ -132,7 +137,9 @@ public class VideoJobsTest extends VideoAppTest {
         assertTrue(phone.dialog() instanceof TextMsgInputDialog2);
         phone.type("text_msg_input", "我也来");
         phone.tap("text_msg_send");
-        assertTrue(phone.until(() -> "2条评论".equals(text(phone, "video_comment_list_title")) && "我也来".equals(text(phone, "comment_content"))));
+        assertTrue(phone.until(() -> "3条评论".equals(text(phone, "video_comment_list_title")) && "我也来".equals(text(phone, "comment_content"))));
+        // the top row showed 沙发's reply summary; the new comment has no replies
+        assertEquals(View.GONE, comments.getChildAt(0).findViewById(R.id.comment_reply_more).getVisibility());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MyUser.getUserInfo().user_nicename, text(phone, "comment_nick"));
 
