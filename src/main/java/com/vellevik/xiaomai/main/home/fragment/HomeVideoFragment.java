@@ -158,6 +158,14 @@ public class HomeVideoFragment extends Fragment {
                 videoList.getAdapter().notifyDataSetChanged();
                 Log.e(TAG, "onSuccess: "+page+"   size:"+s.size() );
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                super.onFail(code, msg);
+                // A failed load-more leaves its page to be asked for again.
+                if (!c)
+                    curPage--;
+            }
         });
     }
 
