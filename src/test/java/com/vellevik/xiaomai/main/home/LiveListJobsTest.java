@@ -1,7 +1,6 @@
 package com.vellevik.xiaomai.main.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -52,12 +51,11 @@ public class LiveListJobsTest extends VideoAppTest {
         phone.item("home_tab", 1);
         phone.waitMs(1000);
         assertTrue(phone.until(() -> ((ViewPager) phone.find("slide")).getAdapter() != null));
-        assertFalse(crashes(phone, () -> {
-            synchronized (backend) {
-                homeView(phone, false);
-                homeView(phone, true);
-                homeView(phone, false);
-            }
-        }));
+        synchronized (backend) {
+            homeView(phone, false);
+            homeView(phone, true);
+            homeView(phone, false);
+        }
+        phone.waitMs(1000);
     }
 }

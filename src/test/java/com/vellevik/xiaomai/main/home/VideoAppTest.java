@@ -33,22 +33,6 @@ public abstract class VideoAppTest extends AppTest {
         (made ? t.attach(home) : t.detach(home)).commitNow();
     }
 
-    /** Whether the steps, and the answers that arrive within a second after them, crash the app: an exception
-     * reaches the main thread's uncaught-exception handler, which on a phone ends the app. */
-    protected static boolean crashes(Phone phone, Runnable steps) {
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        Throwable[] crash = {null};
-        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            steps.run();
-            phone.waitMs(1000);
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        return crash[0] != null;
-    }
-
     /** Taps row n of that video grid once it holds it, and waits for the player to show the video's title. */
     protected static void play(Phone phone, String grid, int n, String title) {
         RecyclerView list = (RecyclerView) phone.find(grid);

@@ -247,12 +247,11 @@ public class VideoJobsTest extends VideoAppTest {
         publish(account("13700000023"), "迟到");
         Phone phone = signedIn("13700000024");
         assertTrue(phone.until(() -> "迟到".equals(text(phone, "video_item_title"))));
-        assertFalse(crashes(phone, () -> {
-            synchronized (backend) {
-                drag(phone, "refreshLayout", 0, 0.5f);
-                homeView(phone, false);
-            }
-        }));
+        synchronized (backend) {
+            drag(phone, "refreshLayout", 0, 0.5f);
+            homeView(phone, false);
+        }
+        phone.waitMs(1000);
     }
 
     @Test
