@@ -216,7 +216,11 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
         }
         // IM is initialised from mSelfAccountInfo, not from loginInfo, so setSelfAccountInfo must
         // be called first. loginInfo supplies only the name and avatar for the profile and the log
-        // line.
+        // line. A logout dropped the IM manager, so a new one is made.
+        if (null == mIMMessageMgr) {
+            mIMMessageMgr = new IMMessageMgr(mAppContext);
+            mIMMessageMgr.setIMMessageListener(this);
+        }
         mIMMessageMgr.initialize(mSelfAccountInfo.userID, mSelfAccountInfo.userSig, (int) mSelfAccountInfo.sdkAppID, new IMMessageMgr.Callback() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -267,7 +271,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
 
             @Override
             public void onError(Throwable e) {
-
+                callback.onError(-1, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -637,11 +641,16 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
                 @Override
                 public void onError(int errCode, String errInfo) {
                     String errInfo2 = "[IM] 请求PK失败[" + errInfo + ":" + errCode + "]";
+                    mRequestPKCallback = null;
+                    mListenerHandler.removeCallbacks(mRequestPKTimeoutTask);
                     callback.onError(errCode, errInfo2);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mRequestPKCallback = null;
+            mListenerHandler.removeCallbacks(mRequestPKTimeoutTask);
+            callback.onError(-1, "[LiveRoom] 请求PK失败[" + e.getMessage() + "]");
         }
     }
 
@@ -1846,6 +1855,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
                     } else if (request.action.equalsIgnoreCase("stop")) {
                         mListener.onDebugLog(String.format("[LiveRoom] 对方主播停止PK, UserID {%s} UserName {%s}", request.userID, request.userName));
                         mListener.onQuitRoomPK(mPKAnchorInfo);
+                        mPKAnchorInfo = null;
                     }
                     return;
                 }

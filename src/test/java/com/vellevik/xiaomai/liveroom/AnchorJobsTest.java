@@ -283,6 +283,16 @@ public class AnchorJobsTest extends AppTest {
         assertTrue(phone.until(() -> room.findViewById(R.id.pk_view).getVisibility() == View.GONE));
         ConstraintLayout.LayoutParams push = (ConstraintLayout.LayoutParams) room.findViewById(R.id.frame_layout_push).getLayoutParams();
         assertEquals(ConstraintLayout.LayoutParams.UNSET, push.rightToLeft);
+
+        // a third anchor asks later, this one accepts and ends it: the stop goes to the third
+        User third = user("13800000144");
+        pk(third, me, "type", "request", "action", "start", "pkTime", "3");
+        assertTrue(phone.until(() -> phone.dialog() != null && phone.screen().contains(third.name + " 向您发起PK")));
+        phone.tap("button1");
+        messageFrom(third.session, me);
+        phone.waitMs(1000);
+        click(R.id.rtmproom_pk_btn);
+        assertTrue(messageFrom(third.session, me).toString().contains("\\\"action\\\":\\\"stop\\\""));
     }
 
     @Test
@@ -303,6 +313,30 @@ public class AnchorJobsTest extends AppTest {
         assertTrue(text(phone, "live_time").matches("00:00:\\d\\d"));
         assertFalse(call("Home.GetHot").toString().contains("\"uid\":\"" + me + "\""));
         phone.tap("live_gohome");
+        assertTrue(phone.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void leaveTheTotalsBeforeTheyArrive() throws Exception {
+        phone = signedIn("13800000161");
+        goLive("", "");
+        phone.back();
+        synchronized (backend) {
+            phone.tap("button1");
+            assertTrue(phone.current() instanceof StopLiveActivity);
+            phone.back();
+        }
+        // the totals land after the page has gone: on a phone, an exception there ends the app
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            phone.waitMs(1000);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, crash[0]);
         assertTrue(phone.current() instanceof MainActivity);
     }
 }

@@ -2,7 +2,10 @@ package com.vellevik.xiaomai.liveroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.vellevik.xiaomai.AppTest;
 import com.vellevik.xiaomai.R;
 import com.vellevik.xiaomai.liveroom.adapter.LiveRoomMsgListAdapter;
+import com.vellevik.xiaomai.liveroom.roomutil.commondef.EnterRoomParam;
 import com.vellevik.xiaomai.liveroom.roomutil.misc.HintDialog;
 import com.vellevik.xiaomai.liveroom.ui.LiveRoomActivity;
 import com.vellevik.xiaomai.liveroom.ui.guard.BuyGuardActivity;
@@ -21,7 +25,9 @@ import com.vellevik.xiaomai.utils.MyUser;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +241,11 @@ public class ViewerJobsTest extends AppTest {
         assertTrue(toast(phone, "余额不足，请先充值"));
         phone.item("gift_view", 3);
         phone.waitMs(700);
-        phone.tap("send_gift");
+        // another gift is picked while the server still holds the send
+        synchronized (backend) {
+            phone.tap("send_gift");
+            phone.item("gift_view", 0);
+        }
         assertTrue(toast(phone, "赠送 成功,剩余48钻石"));
         assertEquals("余额:48", text(phone, "coin_count"));
 
@@ -245,6 +255,123 @@ public class ViewerJobsTest extends AppTest {
         String got = messageFrom(anchor.session, MyUser.getUserId()).get("elems").toString();
         assertTrue(got, got.contains("\\\"cmd\\\":\\\"gift\\\"") && got.contains("爱的礼物"));
         assertEquals("52", api("Live.StopInfo", "stream", anchor.stream).get("votes").getAsString());
+    }
+
+    @Test
+    public void aGiftWithoutAnAnimationLetsTheNextShow() throws Exception {
+        User anchor = anchor("13800000081", "");
+        tapRoom("13800000083", 0);
+        LiveRoomActivity room = inRoom(anchor.id);
+
+        room.onRecvRoomCustomMsg(anchor.id, anchor.id, anchor.name, "", "gift", "{\"id\":\"7\"}");
+        room.onRecvRoomCustomMsg(anchor.id, anchor.id, anchor.name, "", "gift", "{\"id\":\"22\"}");
+        assertTrue(phone.until(() -> room.findViewById(R.id.gif_gift).getBackground() instanceof GifDrawable));
+    }
+
+    @Test
+    public void manyGiftsAtOnceDoNotHoldTheScreen() throws Exception {
+        User anchor = anchor("13800000084", "");
+        tapRoom("13800000085", 0);
+        LiveRoomActivity room = inRoom(anchor.id);
+
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 25; i++) room.onRecvRoomCustomMsg(anchor.id, anchor.id, anchor.name, "", "gift", "{\"id\":\"22\"}");
+        assertTrue(System.currentTimeMillis() - start < 1000);
+    }
+
+    @Test
+    public void aLongChatKeepsOnlyItsLastLines() throws Exception {
+        User anchor = anchor("13800000086", "");
+        tapRoom("13800000087", 0);
+        LiveRoomActivity room = inRoom(anchor.id);
+
+        for (int i = 0; i < 61; i++) room.onRecvRoomTextMsg(anchor.id, anchor.id, anchor.name, "", "第" + i + "句");
+        Field kept = LiveRoomActivity.class.getDeclaredField("mChatMsgList");
+        kept.setAccessible(true);
+        // a list of its own, not a view that holds every line said before
+        assertEquals(ArrayList.class, kept.get(room).getClass());
+    }
+
+    @Test
+    public void goLiveWhileWatchingLeavesTheRoomAsItIs() throws Exception {
+        User anchor = anchor("13800000088", "");
+        tapRoom("13800000089", 0);
+        LiveRoomActivity room = inRoom(anchor.id);
+
+        LiveRoomActivity.start(room, null, "");
+        phone.settle();
+        assertEquals(room, phone.current());
+        assertEquals(anchor.id, room.getRoomId());
+    }
+
+    @Test
+    public void enterARoomWithAPermissionDenied() throws Exception {
+        User anchor = anchor("13800000091", "");
+        phone = signedIn("13800000092");
+        shadowOf(phone.current().getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LiveRoomActivity.start(phone.current(), new EnterRoomParam(anchor.id, anchor.stream), "");
+        phone.settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(phone.current()).getLastRequestedPermission();
+        phone.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(toast(phone, "未全部授权，部分功能可能无法正常运行！"));
+        inRoom(anchor.id);
+    }
+
+    @Test
+    public void theGiftDialogOutlivesARotation() throws Exception {
+        User anchor = anchor("13800000093", "");
+        tapRoom("13800000094", 0);
+        inRoom(anchor.id);
+        backend.setCoins(MyUser.getUserId(), 100);
+        phone.tap("live_gift_btn");
+        RecyclerView pages = (RecyclerView) phone.find("gift_recycler_view");
+        assertTrue(phone.until(() -> pages.getAdapter().getItemCount() == 2));
+
+        phone.current().recreate();
+        phone.settle();
+        assertTrue(phone.until(() -> anchor.stream.equals(((LiveRoomActivity) phone.current()).getStream4Gift())));
+        assertTrue(phone.until(() -> text(phone, "coin_count").equals("余额:100")));
+        phone.item("gift_view", 3);
+        phone.waitMs(700);
+        phone.tap("send_gift");
+        assertTrue(toast(phone, "赠送 成功,剩余48钻石"));
+    }
+
+    @Test
+    public void aViewersCardAfterARotation() throws Exception {
+        User anchor = anchor("13800000095", "");
+        User fan = user("13800000096");
+        im("group/join", "session", fan.session, "groupId", anchor.id);
+        tapRoom("13800000097", 0);
+        LiveRoomActivity room = inRoom(anchor.id);
+        im("send", "session", fan.session, "groupId", anchor.id, "elems", words("你好"));
+        assertTrue(phone.until(() -> said(room, fan.name, "你好")));
+        phone.item("chat_list_view", line(room, fan.name, "你好"));
+        assertTrue(phone.until(() -> phone.dialog() != null && text(phone, "personal_id").equals("ID:" + fan.id)));
+
+        room.recreate();
+        phone.settle();
+        phone.tap("personal_rightbtn");
+        assertEquals(null, phone.dialog());
+    }
+
+    @Test
+    public void logInAgainAfterLoggingOut() throws Exception {
+        phone = signedIn("13800000098");
+        MLVBLiveRoom liveRoom = MLVBLiveRoom.sharedInstance(phone.current());
+        liveRoom.logout();
+        boolean[] in = {false};
+        liveRoom.rxRepeatLogin(new MLVBLiveRoomImpl.StandardCallback() {
+            @Override
+            public void onError(int errCode, String errInfo) {
+            }
+
+            @Override
+            public void onSuccess() {
+                in[0] = true;
+            }
+        });
+        assertTrue(phone.until(() -> in[0]));
     }
 
     @Test

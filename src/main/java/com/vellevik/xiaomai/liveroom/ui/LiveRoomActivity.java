@@ -177,6 +177,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
         chatAdapter = new LiveRoomMsgListAdapter(this, mChatMsgList);
         mChatListView.setAdapter(chatAdapter);
         ((LinearLayoutManager)mChatListView.getLayoutManager()).setStackFromEnd(true);
+        mChatListView.addOnItemTouchListener(new RecyclerViewItemClickListener(mChatListView, this));
         EventBus.getDefault().register(this);
         mHandler = new Handler();
         fullscreenVideoView.setLogMargin(12, 12, 80, 60);
@@ -224,7 +225,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
             int i = intent.getIntExtra("CREATE_ROOM", -1);
 
             EnterRoomParam liveRoom = intent.getParcelableExtra("ROOM_INFO");
-            Log.e(TAG, "onNewIntent: " + String.format("getRoomId():%s liveRoom.uid:%s", getRoomId(), liveRoom.roomID));
+            Log.e(TAG, "onNewIntent: " + String.format("getRoomId():%s liveRoom.uid:%s", getRoomId(), liveRoom == null ? null : liveRoom.roomID));
 
             if (i == 0 && !getRoomId().equals(liveRoom.roomID)) {
                 getIntent().putExtras(intent);
@@ -369,7 +370,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
             int i=0;
             while (it.hasNext()&&++i<=21){
                 sBuilder.append(it.next());
-                if (it.hasNext())
+                if (it.hasNext() && i < 21)
                     sBuilder.append(',');
             }
             return sBuilder.toString();
@@ -396,7 +397,10 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
                 }
             } else if (msg.what == 1) {//绘制ui
                 GiftBean giftBean = (GiftBean) msg.obj;
-                if (!GiftDialog.giftmap.containsKey(giftBean.id)) return;
+                if (!GiftDialog.giftmap.containsKey(giftBean.id)) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 try {
                     GifDrawable gifDrawable = new GifDrawable(getResources(), GiftDialog.giftmap.get(giftBean.id));
                     gifDrawable.setLoopCount(1);
@@ -416,6 +420,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
                     gif_gift.setBackground(gifDrawable);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }
@@ -499,6 +504,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
     @OnMPermissionNeverAskAgain(BASIC_PERMISSION_REQUEST_CODE)
     public void onBasicPermissionFailed() {
         Toast.makeText(this, "未全部授权，部分功能可能无法正常运行！", Toast.LENGTH_SHORT).show();
+        onLiveRoomReady();
         MPermission.printMPermissionResult(false, this, BASIC_PERMISSIONS);
     }
 
@@ -742,7 +748,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
         }else if (cmd.equalsIgnoreCase("gift")) {
             final GiftBean gift = new Gson().fromJson(message,GiftBean.class);
             try {
-                giftBeans.offer(gift,1000, TimeUnit.MILLISECONDS);
+                giftBeans.offer(gift);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -910,8 +916,6 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
             rtmproom_chat_btn.setEnabled(false);
         }
 
-
-        mChatListView.addOnItemTouchListener(new RecyclerViewItemClickListener(mChatListView, this));
         goto_hisroom_container.setVisibility(View.INVISIBLE);
         initRoomHeaderInfo(room_type);
     }
@@ -1078,7 +1082,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
                 msg.setTime(sdf.format(new Date()));
                 mChatMsgList.add(msg);
                 if(mChatMsgList.size()>60){
-                    mChatMsgList = mChatMsgList.subList(mChatMsgList.size()-30,mChatMsgList.size());//只保留最近的消息记录
+                    mChatMsgList = new ArrayList<>(mChatMsgList.subList(mChatMsgList.size()-30,mChatMsgList.size()));//只保留最近的消息记录
                     chatAdapter.setDataSource(mChatMsgList);
                 }else chatAdapter.notifyItemInserted(mChatMsgList.size() - 1);
 

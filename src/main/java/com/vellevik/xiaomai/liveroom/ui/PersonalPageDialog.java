@@ -91,7 +91,10 @@ public class PersonalPageDialog extends BaseDialogFragment {
     @OnClick({R.id.personal_rightbtn,R.id.personal_leftbtn})
     public void onClick(View v){
         boolean dismiss ;
-        if (v.getId() == R.id.personal_rightbtn){
+        if (callBack == null){
+            // Re-created by the system without its params: nothing to act on, so it closes.
+            dismiss = true;
+        }else if (v.getId() == R.id.personal_rightbtn){
             // "r" and "l" tell the callback which button was tapped; it returns true to close the
             // dialog.
             dismiss = callBack.onPersonalPageBtnClick("r");

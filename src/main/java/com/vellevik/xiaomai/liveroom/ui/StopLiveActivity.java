@@ -56,6 +56,7 @@ public class StopLiveActivity extends AppCompatActivity implements View.OnClickL
     @BindView(R.id.live_gohome)
     View goback;
     Unbinder unbinder;
+    LiveRoomManager liveRoomManager = new LiveRoomManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class StopLiveActivity extends AppCompatActivity implements View.OnClickL
         UserSex.setSexImg(MyUser.getUserInfo().sex,live_sex);   //用户性别
         // Level 3 shows as "VIP3".
         live_level.setText(String.format("VIP%d", MyUser.getUserInfo().level));   //用户等级
-        (new LiveRoomManager()).stopRoom(stream, new ResultCallBack<StopInfo>() {
+        liveRoomManager.stopRoom(stream, new ResultCallBack<StopInfo>() {
             @Override
             public void onSuccess(StopInfo stopInfo) {
                 // A null result leaves the stats blank and never activates the home button.
@@ -91,6 +92,7 @@ public class StopLiveActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        liveRoomManager.dis();
         // Unbind runs once per bind; calling it again throws.
         unbinder.unbind();
     }

@@ -78,6 +78,12 @@ public class GiftDialog extends BaseDialogFragment implements GiftRecyclerViewAd
     this.mGiftInterface = gift;
   }
 
+  /**
+   * Used when the system re-creates the dialog; the room is then taken from the activity.
+   */
+  public GiftDialog(){
+  }
+
   @Override
   protected boolean isCanceledOnTouchOutside()
   {
@@ -94,6 +100,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftRecyclerViewAd
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    if (mGiftInterface == null) mGiftInterface = (GiftInterf.GiftInterface) getActivity();
 
     //设置布局
     MyLayoutManager linearLayoutManager = new MyLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -169,12 +176,13 @@ public class GiftDialog extends BaseDialogFragment implements GiftRecyclerViewAd
       }
 
       //发送礼物
-      giftManager.SendGift(mGiftInterface.getStream4Gift(), mGiftInterface.getRoomId4Gift(), mSelectedGift.id, 1, new ResultCallBack<SendGiftResult>() {
+      final GiftBean gift = mSelectedGift;
+      giftManager.SendGift(mGiftInterface.getStream4Gift(), mGiftInterface.getRoomId4Gift(), gift.id, 1, new ResultCallBack<SendGiftResult>() {
         @Override
         public void onSuccess(SendGiftResult data) {
           mCoin_count.setText(String.format("余额:%s",data.coin));
           showToast( "赠送 成功,剩余" + data.coin + "钻石");
-          mGiftInterface.onGiftSent(mSelectedGift,1);
+          mGiftInterface.onGiftSent(gift,1);
         }
       });
 
