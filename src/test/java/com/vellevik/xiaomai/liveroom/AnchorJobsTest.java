@@ -88,6 +88,21 @@ public class AnchorJobsTest extends AppTest {
         return field(((MLVBLiveRoomImpl) MLVBLiveRoomImpl.mInstance).mTXLivePusher, name);
     }
 
+    /** What reaches the main thread's uncaught-exception handler (on a phone, the app's end) in the steps and a second after. */
+    private Throwable crash(Runnable steps) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            steps.run();
+            phone.waitMs(1000);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crash[0];
+    }
+
     /** Another anchor on air, in the PK pool. */
     private User other(String number) throws Exception {
         User u = user(number);
@@ -245,6 +260,24 @@ public class AnchorJobsTest extends AppTest {
     }
 
     @Test
+    public void thePkConfirmAfterARotation() throws Exception {
+        other("13800000171");
+        phone = signedIn("13800000172");
+        goLive("", "");
+        pickFromPkList();
+        assertTrue(phone.until(() -> text(phone, "pk_id").startsWith("ID:")));
+
+        room.recreate();
+        assertEquals(null, crash(() -> {
+            phone.settle();
+            // the re-created room asks to start the live again, over the confirm left from before
+            phone.tap("create_room_start");
+            phone.tap("pk_ok");
+        }));
+        assertEquals(null, phone.dialog());
+    }
+
+    @Test
     public void aPkIsPlayedAndEitherAnchorEndsIt() throws Exception {
         User other = other("13800000141");
         User fan = user("13800000142");
@@ -321,22 +354,14 @@ public class AnchorJobsTest extends AppTest {
         phone = signedIn("13800000161");
         goLive("", "");
         phone.back();
-        synchronized (backend) {
-            phone.tap("button1");
-            assertTrue(phone.current() instanceof StopLiveActivity);
-            phone.back();
-        }
-        // the totals land after the page has gone: on a phone, an exception there ends the app
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        Throwable[] crash = {null};
-        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            phone.waitMs(1000);
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        assertEquals(null, crash[0]);
+        // the totals land after the page has gone
+        assertEquals(null, crash(() -> {
+            synchronized (backend) {
+                phone.tap("button1");
+                assertTrue(phone.current() instanceof StopLiveActivity);
+                phone.back();
+            }
+        }));
         assertTrue(phone.current() instanceof MainActivity);
     }
 }

@@ -338,6 +338,20 @@ public class ViewerJobsTest extends AppTest {
     }
 
     @Test
+    public void theHourListAfterARotation() throws Exception {
+        User anchor = anchor("13800000090", "");
+        tapRoom("13800000099", 0);
+        inRoom(anchor.id);
+        phone.waitMs(1000);
+        phone.tap("hourlist_btn");
+        assertEquals("小时榜", text(phone, "liveroom_list_title"));
+
+        phone.current().recreate();
+        phone.settle();
+        assertTrue(phone.until(() -> phone.dialog() == null));
+    }
+
+    @Test
     public void aViewersCardAfterARotation() throws Exception {
         User anchor = anchor("13800000095", "");
         User fan = user("13800000096");

@@ -25,6 +25,13 @@ public class HourListDialog extends BaseDialogFragment {
         this.mUserList = userList;
     }
 
+    /**
+     * Used when the system re-creates the dialog; the ranking is not kept, so it closes.
+     */
+    public HourListDialog() {
+        this(null);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_liveroom_list;
@@ -33,6 +40,10 @@ public class HourListDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mUserList == null) {
+            dismiss();
+            return;
+        }
         View view = getView();
         TextView title = view.findViewById(R.id.liveroom_list_title);
         title.setText("小时榜");

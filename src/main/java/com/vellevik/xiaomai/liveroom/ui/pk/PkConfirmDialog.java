@@ -2,6 +2,7 @@ package com.vellevik.xiaomai.liveroom.ui.pk;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,7 @@ public class PkConfirmDialog extends BaseDialogFragment {
     private String uid;
 
     /**
-     * Must be called before the dialog is shown. initViews reads uid, and pkOk calls callback
-     * directly.
+     * Must be called before the dialog is shown. initViews reads uid, and pkOk calls callback.
      */
     public void setParams(PkConfirmCallback callback, String uid) {
         this.callback = callback;
@@ -72,7 +72,8 @@ public class PkConfirmDialog extends BaseDialogFragment {
         RadioButton rb = radioGroup_pkTime.findViewById(radioGroup_pkTime.getCheckedRadioButtonId());
         // Each time button's tag must be an integer string, and that integer is the pkTime passed
         // on. For example, tag "5" gives 5.
-        callback.confirmOk(Integer.valueOf(rb.getTag().toString()));
+        // Re-created by the system, the dialog has no callback and just closes.
+        if (callback != null) callback.confirmOk(Integer.valueOf(rb.getTag().toString()));
         dismiss();
     }
 
@@ -91,6 +92,8 @@ public class PkConfirmDialog extends BaseDialogFragment {
         // The first option is the default, so OK works without the user choosing.
         RadioButton rb = (RadioButton) radioGroup_pkTime.getChildAt(0);
         rb.setChecked(true);
+        // Without a uid (re-created by the system) there is no one to show.
+        if (TextUtils.isEmpty(uid)) return;
         userManager.GetMultiInfo(uid, new ResultCallBack<List<UserInfo>>() {
             @Override
             public void onSuccess(List<UserInfo> data) {
