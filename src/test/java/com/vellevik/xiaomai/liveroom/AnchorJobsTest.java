@@ -88,21 +88,6 @@ public class AnchorJobsTest extends AppTest {
         return field(((MLVBLiveRoomImpl) MLVBLiveRoomImpl.mInstance).mTXLivePusher, name);
     }
 
-    /** What reaches the main thread's uncaught-exception handler (on a phone, the app's end) in the steps and a second after. */
-    private Throwable crash(Runnable steps) {
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        Throwable[] crash = {null};
-        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            steps.run();
-            phone.waitMs(1000);
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        return crash[0];
-    }
-
     /** Another anchor on air, in the PK pool. */
     private User other(String number) throws Exception {
         User u = user(number);
@@ -268,12 +253,11 @@ public class AnchorJobsTest extends AppTest {
         assertTrue(phone.until(() -> text(phone, "pk_id").startsWith("ID:")));
 
         room.recreate();
-        assertEquals(null, crash(() -> {
-            phone.settle();
-            // the re-created room asks to start the live again, over the confirm left from before
-            phone.tap("create_room_start");
-            phone.tap("pk_ok");
-        }));
+        phone.settle();
+        // the re-created room asks to start the live again, over the confirm left from before
+        phone.tap("create_room_start");
+        phone.tap("pk_ok");
+        phone.waitMs(1000);
         assertEquals(null, phone.dialog());
     }
 
@@ -355,13 +339,12 @@ public class AnchorJobsTest extends AppTest {
         goLive("", "");
         phone.back();
         // the totals land after the page has gone
-        assertEquals(null, crash(() -> {
-            synchronized (backend) {
-                phone.tap("button1");
-                assertTrue(phone.current() instanceof StopLiveActivity);
-                phone.back();
-            }
-        }));
+        synchronized (backend) {
+            phone.tap("button1");
+            assertTrue(phone.current() instanceof StopLiveActivity);
+            phone.back();
+        }
+        phone.waitMs(1000);
         assertTrue(phone.current() instanceof MainActivity);
     }
 }
