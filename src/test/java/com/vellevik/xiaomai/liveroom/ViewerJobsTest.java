@@ -505,8 +505,8 @@ public class ViewerJobsTest extends AppTest {
 
         phone.item("goto_hisroom_container", 1);
         inRoom(other.id);
-        assertEquals("ID:" + other.id, text(phone, "zhubo_id"));
-        assertEquals("52对方", text(phone, "pk_two"));
+        assertTrue(phone.until(() -> ("ID:" + other.id).equals(text(phone, "zhubo_id"))));
+        assertTrue(phone.until(() -> "52对方".equals(text(phone, "pk_two"))));
         assertTrue(phone.until(() -> !members(anchor).contains(me)));
         assertTrue(members(other).contains(me));
 
