@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the app's backend and the cloud services behind it, all in memory on 127.0.0.1:
- * the app API ({@code GET api/public/appapi?service=X.Y&...}, envelope
+ * the app API ({@code GET api/public/appapi?service=X.Y&...}, or POST with a form body, envelope
  * {@code {"ret":200,"msg":"","data":{"code":0,"msg":"..","info":[..]}}}), the SMS gateway (codes
  * are printed to standard output), the Tencent IM service as an HTTP relay ({@code POST im/<op>}),
  * Tencent COS object storage ({@code PUT/GET cos/<bucket>/<key>}), WeChat's open API
