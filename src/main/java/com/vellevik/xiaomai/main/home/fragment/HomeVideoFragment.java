@@ -177,9 +177,4 @@ public class HomeVideoFragment extends Fragment {
         vidManager.dis();
         unbinder.unbind();
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -288,9 +288,4 @@ public class MeFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -138,9 +138,4 @@ public class PersonalLikeFragment extends Fragment {
         vidManager.dis();
         unbinder.unbind();
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

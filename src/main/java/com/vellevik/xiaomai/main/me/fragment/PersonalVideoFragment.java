@@ -157,9 +157,4 @@ public class PersonalVideoFragment extends Fragment {
         vidManager.dis();
         unbinder.unbind();
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }
