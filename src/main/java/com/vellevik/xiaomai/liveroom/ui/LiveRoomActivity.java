@@ -451,7 +451,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
     };
     boolean destroyed = false;
 
-    @OnClick(2131296768)
+    @OnClick(R.id.rtmproom_beauty_btn)
     public void onClickBeauty(View view) {
 
         mBeautyPannelView.setVisibility(mBeautyPannelView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
@@ -1118,7 +1118,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
         sendMessage(msg);
     }
 
-    @OnClick(2131296769)
+    @OnClick(R.id.rtmproom_camera_switcher_btn)
     public void onClickSwitchCamera(View view) {
         mlvbLiveRoom.switchCamera();
     }

@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Binds LiveRoomActivity's views and routes its @OnClick, @OnCheckedChanged and @OnItemClick
- * methods; 2131296768 and 2131296769 are the beauty and switch-camera buttons (res/values/public.xml).
+ * methods.
  */
 public class LiveRoomActivity_ViewBinding implements Unbinder {
   private LiveRoomActivity target;
@@ -138,7 +138,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onAudienceClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296768, "method 'onClickBeauty'");
+    view = Utils.findRequiredView(source, R.id.rtmproom_beauty_btn, "method 'onClickBeauty'");
     view2131296768 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,7 +170,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onClickMute(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, 2131296769, "method 'onClickSwitchCamera'");
+    view = Utils.findRequiredView(source, R.id.rtmproom_camera_switcher_btn, "method 'onClickSwitchCamera'");
     view2131296769 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
