@@ -106,10 +106,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     private MyTextMsgListener myTextMsgListener = null;
 
     @Override
-    public void startPK(String streamId, String userId, int pkDuration) {
+    public void startPK(String roomID, String userId, int pkDuration) {
         // isPking changes only after the server confirms, and stopPK does nothing until it is
         // true.
-        liveRoomManager.UserPkStart(streamId, userId, pkDuration, new ResultCallBack<Void>() {
+        liveRoomManager.UserPkStart(roomID, userId, pkDuration, new ResultCallBack<Void>() {
             @Override
             public void onSuccess(Void result) {
                 isPking = true;
@@ -118,9 +118,9 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void stopPK(String streamId, String userId) {
+    public void stopPK(String roomID, String userId) {
         if (!isPking) return;
-        liveRoomManager.UserPkEnd(streamId, userId, 3, new ResultCallBack<Void>() {
+        liveRoomManager.UserPkEnd(roomID, userId, 3, new ResultCallBack<Void>() {
             @Override
             public void onSuccess(Void result) {
                 isPking = false;
@@ -249,12 +249,11 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
 
     @Override
     public void PusherStatus(boolean open) {
-        TXLivePusher mTXLivePusher = this.mTXLivePusher;
     }
 
     @Override
     public void rxRepeatLogin(final StandardCallback callback) {
-        Observer rxObservable = new Observer<String>() {
+        Observer loginObserver = new Observer<String>() {
             Disposable disposable;
 
             @Override
@@ -294,8 +293,8 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
 
                     @Override
                     public void onError(int errCode, String errInfo) {
-                        String ee = String.format("rxRepeatLogin:onError:{%d|%s}", errCode, errInfo);
-                        Log.e(TAG, ee);
+                        String msg = String.format("rxRepeatLogin:onError:{%d|%s}", errCode, errInfo);
+                        Log.e(TAG, msg);
                         e.onComplete();
                     }
                 });
@@ -303,7 +302,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
         }).repeat(LOGIN_RETRY)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(rxObservable);
+                .subscribe(loginObserver);
     }
 
     private void createImGroupAfterLogin(String group, String groupName, StandardCallback callback) {
@@ -969,9 +968,9 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void setFilterConcentration(float distance) {
+    public void setFilterConcentration(float concentration) {
         if (null != mTXLivePusher) {
-            mTXLivePusher.setSpecialRatio(distance);
+            mTXLivePusher.setSpecialRatio(concentration);
         }
     }
 
@@ -1000,16 +999,16 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void setEyeScaleLevel(int beautyLevel) {
+    public void setEyeScaleLevel(int level) {
         if (null != mTXLivePusher) {
-            mTXLivePusher.setEyeScaleLevel(beautyLevel);
+            mTXLivePusher.setEyeScaleLevel(level);
         }
     }
 
     @Override
-    public void setFaceVLevel(int beautyLevel) {
+    public void setFaceVLevel(int level) {
         if (null != mTXLivePusher) {
-            mTXLivePusher.setFaceVLevel(beautyLevel);
+            mTXLivePusher.setFaceVLevel(level);
         }
     }
 
@@ -1066,8 +1065,8 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void shutUp(String phone, String roomId) {
-        mIMMessageMgr.shutUp(phone, roomId);
+    public void shutUp(String roomID, String userID) {
+        mIMMessageMgr.shutUp(roomID, userID);
     }
     /**
      * Null before any room, and "" after exitRoom.
@@ -1078,10 +1077,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void kickOut(String streamUrl,String userId){
-        // An empty stream URL is ignored.
-        if(!TextUtils.isEmpty(streamUrl)){
-            liveRoomManager.Kicking(streamUrl,userId,new ResultCallBack<Void>(){
+    public void kickOut(String roomID,String userId){
+        // An empty room ID is ignored.
+        if(!TextUtils.isEmpty(roomID)){
+            liveRoomManager.Kicking(roomID,userId,new ResultCallBack<Void>(){
                 @Override
                 public void onSuccess(Void result) {
 
@@ -1762,10 +1761,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void onGroupCustomMessage(String roomID, String userID, String cmd) {
-        Log.e(TAG, "onGroupCustomMessage: " + cmd);
-        CustomMessage cmdStr = new Gson().fromJson(cmd, CustomMessage.class);
-        mListener.onRecvRoomCustomMsg(roomID, userID, cmdStr.userName, cmdStr.userAvatar, cmdStr.cmd, cmdStr.msg);
+    public void onGroupCustomMessage(String roomID, String userID, String dataJson) {
+        Log.e(TAG, "onGroupCustomMessage: " + dataJson);
+        CustomMessage customMsg = new Gson().fromJson(dataJson, CustomMessage.class);
+        mListener.onRecvRoomCustomMsg(roomID, userID, customMsg.userName, customMsg.userAvatar, customMsg.cmd, customMsg.msg);
     }
 
     @Override
@@ -1925,10 +1924,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
     }
 
     @Override
-    public void onGroupDestroyed(String groupName) {
-        Log.e(TAG, "onGroupDestroyed: " + groupName);
-        mListener.onDebugLog("[LiveRoom] onGroupDestroyed called , group id is " + groupName);
-        mListener.onRoomDestroy(groupName);
+    public void onGroupDestroyed(String groupID) {
+        Log.e(TAG, "onGroupDestroyed: " + groupID);
+        mListener.onDebugLog("[LiveRoom] onGroupDestroyed called , group id is " + groupID);
+        mListener.onRoomDestroy(groupID);
     }
 
     @Override
