@@ -348,24 +348,24 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
     private boolean mPendingPKReq               = false;         // 是否有等待处理的PK请求
     private boolean mIsBeingPK                  = false;         // 是否正在进行PK
     private String mSelfRoomId = "";         // 当前房间ID
-    IMMessageMgr.Callback cb = new IMMessageMgr.Callback()
+    IMMessageMgr.Callback groupMemberCallback = new IMMessageMgr.Callback()
     {
 
         @Override
         public void onSuccess(Object... args)
         {
             if(args.length == 0) return;
-            LinkedList<String> boxIds = (LinkedList<String>) args[0];
+            LinkedList<String> memberIds = (LinkedList<String>) args[0];
             if(LiveRoomActivity.this.tv_audience!=null)
-                LiveRoomActivity.this.tv_audience.setText(String.valueOf(boxIds.size()+(int)(Math.random()*10+40)));
-            LiveRoomActivity.this.roomMembersStr = list2str(boxIds);
+                LiveRoomActivity.this.tv_audience.setText(String.valueOf(memberIds.size()+(int)(Math.random()*10+40)));
+            LiveRoomActivity.this.roomMembersStr = list2str(memberIds);
 
-            boxIds.clear();
+            memberIds.clear();
         }
 
-        String list2str(LinkedList<String> boxIds)
+        String list2str(LinkedList<String> memberIds)
         {
-            Iterator<String> it = boxIds.iterator();
+            Iterator<String> it = memberIds.iterator();
             StringBuilder sBuilder = new StringBuilder();
             int i=0;
             while (it.hasNext()&&++i<=21){
@@ -429,20 +429,20 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
         @Override
         public void run() {
             Log.e(TAG,"wait4gift:1 ");
-            GiftBean o = null;
+            GiftBean gift = null;
             while (!destroyed) {
                 try {
-                    o = giftBeans.poll(1000, TimeUnit.MILLISECONDS);
-                    if (o == null) continue;
+                    gift = giftBeans.poll(1000, TimeUnit.MILLISECONDS);
+                    if (gift == null) continue;
                     else break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (!destroyed && o != null) {//通知主线程绘制ui
+            if (!destroyed && gift != null) {//通知主线程绘制ui
                 Message message = handler.obtainMessage();
                 message.what = 1;
-                message.obj = o;
+                message.obj = gift;
                 handler.sendMessage(message);
 
                 Log.e(TAG,"wait4gift:2 ");
@@ -649,12 +649,12 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
 
     @Override
     public void onAudienceEnter(AudienceInfo audience) {
-        mlvbLiveRoom.getGroupMember(mSelfRoomId,cb);//获取房间成员列表
+        mlvbLiveRoom.getGroupMember(mSelfRoomId,groupMemberCallback);//获取房间成员列表
     }
 
     @Override
     public void onAudienceExit(AudienceInfo audience) {
-        mlvbLiveRoom.getGroupMember(mSelfRoomId,cb);//获取房间成员列表
+        mlvbLiveRoom.getGroupMember(mSelfRoomId,groupMemberCallback);//获取房间成员列表
     }
 
     @Override
@@ -666,8 +666,8 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
                 .setMessage(String.format("%s 向您发起PK - PK时长 %d 分钟", anchorInfo.userName,  time))
                 .setPositiveButton("接受", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog1, int which) {
-                        dialog1.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         mPKAnchorInfo = anchorInfo;
                         mlvbLiveRoom.responseRoomPK(mSelfRoomId, anchorInfo.userID, true, "");
                         startPK(anchorInfo);
