@@ -1991,18 +1991,18 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements IMMessageMgr.IMMes
 
     @Override
     public void onPkMsg(MyRoomMsg.PkMsg msg) {
-        if (myTextMsgListener != null) myTextMsgListener.onPkMsg2(msg);
+        if (myTextMsgListener != null) myTextMsgListener.onPkMsg(msg);
     }
 
     @Override
     public void onEnterRoom(MyRoomMsg.EnterRoomMsg msg) {
-        if (myTextMsgListener != null) myTextMsgListener.onEnterRoomMsg2(msg);
+        if (myTextMsgListener != null) myTextMsgListener.onEnterRoomMsg(msg);
 
     }
 
     @Override
     public void onKickMsg(MyRoomMsg.KickMsg msg) {
-        if (myTextMsgListener != null) myTextMsgListener.onKickMsg2(msg);
+        if (myTextMsgListener != null) myTextMsgListener.onKickMsg(msg);
 
     }
 

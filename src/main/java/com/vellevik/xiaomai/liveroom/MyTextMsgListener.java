@@ -6,9 +6,9 @@ import com.vellevik.xiaomai.liveroom.roomutil.commondef.MyRoomMsg;
  * The backend's messages to a room's group: kick, welcome and PK state.
  */
 public interface MyTextMsgListener {
-    void onKickMsg2(MyRoomMsg.KickMsg msg);
+    void onKickMsg(MyRoomMsg.KickMsg msg);
 
-    void onEnterRoomMsg2(MyRoomMsg.EnterRoomMsg msg);
+    void onEnterRoomMsg(MyRoomMsg.EnterRoomMsg msg);
 
-    void onPkMsg2(MyRoomMsg.PkMsg msg);
+    void onPkMsg(MyRoomMsg.PkMsg msg);
 }

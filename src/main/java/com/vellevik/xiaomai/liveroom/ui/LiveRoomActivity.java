@@ -757,7 +757,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
     }
 
     @Override
-    public void onKickMsg2(MyRoomMsg.KickMsg msg) {
+    public void onKickMsg(MyRoomMsg.KickMsg msg) {
 
         if (MyUser.getUserId().equalsIgnoreCase(msg.uid))
             errorGoBack("提示",0,"你已被管理员踢出直播间");
@@ -767,13 +767,13 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
     }
 
     @Override
-    public void onEnterRoomMsg2(MyRoomMsg.EnterRoomMsg msg) {
+    public void onEnterRoomMsg(MyRoomMsg.EnterRoomMsg msg) {
         addMessageItem(new WelcomeMsg(msg.info.id,msg.info.name));
     }
 
     @Override
-    public void onPkMsg2(MyRoomMsg.PkMsg msg) {
-        Log.e(TAG,"onPkMsg2: "+msg);
+    public void onPkMsg(MyRoomMsg.PkMsg msg) {
+        Log.e(TAG,"onPkMsg: "+msg);
         if (!msg.uidone.id.equals(mSelfRoomId))
             return;
         if (msg.cmd.equals("pkStart"))
@@ -1448,7 +1448,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
                 if (result.ispk>0)
                 {
                     result.pk.cmd = "pkStart";
-                    onPkMsg2(result.pk);
+                    onPkMsg(result.pk);
                 }else {
                     goto_hisroom_container.setVisibility(View.INVISIBLE);
                 }
