@@ -98,12 +98,12 @@ public class PkConfirmDialog extends BaseDialogFragment {
             @Override
             public void onSuccess(List<UserInfo> data) {
                 // Only the first user in the result is shown.
-                UserInfo dd = data.get(0);
-                pk_header.loadAvatar(dd.avatar);
-                pk_id.setText(String.format("ID:%s", dd.id));
-                pk_level.setText(String.format("VIP%s", dd.level));
-                pk_nick.setText(dd.user_nicename);
-                UserSex.setSexImg(dd.sex, pk_sex);
+                UserInfo user = data.get(0);
+                pk_header.loadAvatar(user.avatar);
+                pk_id.setText(String.format("ID:%s", user.id));
+                pk_level.setText(String.format("VIP%s", user.level));
+                pk_nick.setText(user.user_nicename);
+                UserSex.setSexImg(user.sex, pk_sex);
             }
         });
 
