@@ -53,8 +53,8 @@ public class LiveRoomMsgListAdapter extends RecyclerView.Adapter<LiveRoomMsgList
         LiveRoomMsgHolder(View itemView) {
             super(itemView);
             live_guard = itemView.findViewById(R.id.live_guard);
-            live_guard_name = (TextView) itemView.findViewById(R.id.live_guard_name);
-            tv_liveroom_msg_content = (TextView) itemView.findViewById(R.id.tv_liveroom_msg_content);
+            live_guard_name = itemView.findViewById(R.id.live_guard_name);
+            tv_liveroom_msg_content = itemView.findViewById(R.id.tv_liveroom_msg_content);
         }
     }
 }

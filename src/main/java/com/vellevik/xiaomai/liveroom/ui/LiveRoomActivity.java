@@ -524,7 +524,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
         showPKLoadingAnimation(true);
 
         // 启动跨房通话
-        final TXCloudVideoView remoteVideoView = (TXCloudVideoView)findViewById(R.id.video_view_pk);
+        final TXCloudVideoView remoteVideoView = findViewById(R.id.video_view_pk);
         remoteVideoView.setLogMargin(12, 12, 35, 12);
         mlvbLiveRoom.startRemoteView(pkAnchorInfo, remoteVideoView, new PlayCallback() {
             @Override
@@ -580,8 +580,8 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
 
     private void adjustFullScreenVideoView(boolean bFullScreen) {
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_layout_push);
-        TXCloudVideoView videoView = (TXCloudVideoView)findViewById(R.id.video_view_full_screen);
+        FrameLayout frameLayout = findViewById(R.id.frame_layout_push);
+        TXCloudVideoView videoView = findViewById(R.id.video_view_full_screen);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameLayout.getLayoutParams();
         if (bFullScreen) {
@@ -606,8 +606,8 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
 
     private void showPKLoadingAnimation(boolean visibility) {
 
-        FrameLayout pkloadingBk = (FrameLayout) findViewById(R.id.loading_background_pk);
-        ImageView pkloadingView = (ImageView) findViewById(R.id.loading_imageview_pk);
+        FrameLayout pkloadingBk = findViewById(R.id.loading_background_pk);
+        ImageView pkloadingView = findViewById(R.id.loading_imageview_pk);
 
         int visible = visibility ? View.VISIBLE : View.GONE;
         pkloadingBk.setVisibility(visible);
@@ -958,7 +958,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
                     i++;
                     if (user.id.equalsIgnoreCase(mSelfRoomId) && mHourList != null)
                     {
-                        TextView textView = (TextView) mHourList.findViewById(R.id.hour_list_tv);//小时榜显示名次
+                        TextView textView = mHourList.findViewById(R.id.hour_list_tv);//小时榜显示名次
                         textView.setText(String.format("小时榜第%d名", i));
                         break;
                     }
@@ -1514,7 +1514,7 @@ public class LiveRoomActivity extends AppCompatActivity implements LiveRoomActiv
 
     private void errorGoBack(String title,int code,String error){
         View view = View.inflate(this, R.layout.view_alertdialog_content, null);
-        TextView tvContent = (TextView)view.findViewById(R.id.alert_tv_content);
+        TextView tvContent = view.findViewById(R.id.alert_tv_content);
         tvContent.setText(error);
         tvContent.setPadding(20,0,20,0);
         new AlertDialog.Builder(this)

@@ -26,7 +26,7 @@ public class TextMsgInputDialog2 extends AppCompatDialog {
         super(context, R.style.BottomDialog);
         mListener = listener;
         setContentView(R.layout.dialog_text_msg_input);
-        mInput = (EditText) findViewById(R.id.text_msg_input);
+        mInput = findViewById(R.id.text_msg_input);
         findViewById(R.id.text_msg_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,7 +149,7 @@ public class BuyGuardActivity extends AppCompatActivity implements RadioGroup.On
                 break;
         }
         // The price and the purchased item come from the button text, not the id.
-        RadioButton radioButton = (RadioButton) mGuardGroup.findViewById(checkedId);
+        RadioButton radioButton = mGuardGroup.findViewById(checkedId);
         String text = radioButton.getText().toString();
         if(mGuardMap.containsKey(text)){
             guardItem = mGuardMap.get(text);
