@@ -37,7 +37,7 @@ public class EmptyIMLVBLiveRoomListener implements IMLVBLiveRoomListener
     public void onKickoutJoinAnchor() {}
 
     @Override
-    public void onRequestRoomPK(AnchorInfo anchorInfo, int timeOut) {}
+    public void onRequestRoomPK(AnchorInfo anchorInfo, int pkTime) {}
 
     @Override
     public void onQuitRoomPK(AnchorInfo anchorInfo) {}
