@@ -47,7 +47,7 @@ public class UpdateUtils {
                     if (versions.length == 2 && !TextUtils.isEmpty(versions[1]) && Integer.valueOf(versions[1]) > 21) {
                         showDialog(context, versions[0], config.apk_des);
                     } else if (show && Integer.valueOf(versions[1]) <= 21) {
-                        Toast.makeText(context, "当前版本已是最新", 0).show();
+                        Toast.makeText(context, "当前版本已是最新", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -109,42 +109,42 @@ public class UpdateUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String socialNetworkName = "";
+            String marketPackageName = "";
             // The switch key is a fixed literal, so the first case's package is always the one
             // chosen.
             switch ("huawei") {
                 case "huawei":
-                    socialNetworkName = MARKET_PKG_NAME_HUAWEI;
+                    marketPackageName = MARKET_PKG_NAME_HUAWEI;
                     break;
                 case "vivo":
-                    socialNetworkName = MARKET_PKG_NAME_VIVO;
+                    marketPackageName = MARKET_PKG_NAME_VIVO;
                     break;
                 case "oppo":
-                    socialNetworkName = MARKET_PKG_NAME_OPPO;
+                    marketPackageName = MARKET_PKG_NAME_OPPO;
                     break;
                 case "xiaomi":
-                    socialNetworkName = MARKET_PKG_NAME_MI;
+                    marketPackageName = MARKET_PKG_NAME_MI;
                     break;
                 case "yingyongbao":
-                    socialNetworkName = MARKET_PKG_NAME_YINGYONGBAO;
+                    marketPackageName = MARKET_PKG_NAME_YINGYONGBAO;
                     break;
                 default:
-                    socialNetworkName = MARKET_PKG_NAME_YINGYONGBAO;
+                    marketPackageName = MARKET_PKG_NAME_YINGYONGBAO;
                     break;
             }
 
-            if (TextUtils.isEmpty(socialNetworkName)) {
-                socialNetworkName = MARKET_PKG_NAME_YINGYONGBAO;
+            if (TextUtils.isEmpty(marketPackageName)) {
+                marketPackageName = MARKET_PKG_NAME_YINGYONGBAO;
             }
 
             List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     ResolveInfo info = list.get(i);
-                    String pn = info.activityInfo.packageName;
-                    if (pn.toLowerCase().equals(socialNetworkName)) {
+                    String packageName = info.activityInfo.packageName;
+                    if (packageName.toLowerCase().equals(marketPackageName)) {
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        marketIntent.setComponent(new ComponentName(pn, info.activityInfo.name));
+                        marketIntent.setComponent(new ComponentName(packageName, info.activityInfo.name));
                         context.startActivity(marketIntent);
                         return;
                     }
