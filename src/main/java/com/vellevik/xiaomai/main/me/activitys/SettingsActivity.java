@@ -20,6 +20,7 @@ import com.vellevik.xiaomai.common.ui.UI;
 import com.vellevik.xiaomai.main.me.UpdateUtils;
 import com.vellevik.xiaomai.main.me.adapter.SettingsAdapter;
 import com.vellevik.xiaomai.main.me.model.SettingTemplate;
+import com.vellevik.xiaomai.main.me.model.SettingType;
 import com.vellevik.xiaomai.utils.AntiShakeUtils;
 import com.vellevik.xiaomai.utils.DataCleanManager;
 import com.vellevik.xiaomai.utils.MyUser;
@@ -111,27 +112,27 @@ public class SettingsActivity extends UI {
         // The cache size is read once. The label changes only after a clear.
         String cache = DataCleanManager.getTotalCacheSize(this);
         // The third argument is 1 for section headers and 2 for ordinary rows.
-        items.add(new SettingTemplate(GROUP, "安全设置", 1));
+        items.add(new SettingTemplate(GROUP, "安全设置", SettingType.TYPE_GROUP));
         // Rows depend on the login name. "weixin" gets phone binding, an all-digit login gets
         // password and phone changes, and any other login gets no security rows.
         if ("weixin".equalsIgnoreCase(MyUser.getUserInfo().user_login)) {
-            items.add(new SettingTemplate(BANGDING_PHONE, "绑定手机号", 2));
+            items.add(new SettingTemplate(BANGDING_PHONE, "绑定手机号", SettingType.TYPE_NORMAL_ITEM));
         } else if (TextUtils.isDigitsOnly(MyUser.getUserInfo().user_login)) {
-            items.add(new SettingTemplate(CHANGE_PASSWORD, "修改登录密码", 2));
-            items.add(new SettingTemplate(CHANGE_PHONE, "修改手机号", 2));
+            items.add(new SettingTemplate(CHANGE_PASSWORD, "修改登录密码", SettingType.TYPE_NORMAL_ITEM));
+            items.add(new SettingTemplate(CHANGE_PHONE, "修改手机号", SettingType.TYPE_NORMAL_ITEM));
         }
 
-        items.add(new SettingTemplate(GROUP, "服务条约", 1));
-        items.add(new SettingTemplate(SHEQU_GONGYUE, "社区公约",2));
-        items.add(new SettingTemplate(ZHENGCETIAOLI, "政策条例",2));
-        items.add(new SettingTemplate(FUWUTIAOKUAN, "服务条款",2));
-        items.add(new SettingTemplate(ZHUBOXIEYI, "主播协议", 2));
+        items.add(new SettingTemplate(GROUP, "服务条约", SettingType.TYPE_GROUP));
+        items.add(new SettingTemplate(SHEQU_GONGYUE, "社区公约", SettingType.TYPE_NORMAL_ITEM));
+        items.add(new SettingTemplate(ZHENGCETIAOLI, "政策条例", SettingType.TYPE_NORMAL_ITEM));
+        items.add(new SettingTemplate(FUWUTIAOKUAN, "服务条款", SettingType.TYPE_NORMAL_ITEM));
+        items.add(new SettingTemplate(ZHUBOXIEYI, "主播协议", SettingType.TYPE_NORMAL_ITEM));
 
 
-        items.add(new SettingTemplate(GROUP, "系统设置", 1));
-        items.add(new SettingTemplate(CLEAR_CACHE, String.format("清除缓存(%s)", cache),2));
-        items.add(new SettingTemplate(CHECK_UPDATE, "检查更新",2));
-        items.add(new SettingTemplate(REPORT,"意见反馈",2));
+        items.add(new SettingTemplate(GROUP, "系统设置", SettingType.TYPE_GROUP));
+        items.add(new SettingTemplate(CLEAR_CACHE, String.format("清除缓存(%s)", cache), SettingType.TYPE_NORMAL_ITEM));
+        items.add(new SettingTemplate(CHECK_UPDATE, "检查更新", SettingType.TYPE_NORMAL_ITEM));
+        items.add(new SettingTemplate(REPORT,"意见反馈", SettingType.TYPE_NORMAL_ITEM));
     }
 
     private void onListItemClick(SettingTemplate item) {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vellevik.xiaomai.R;
 import com.vellevik.xiaomai.main.me.model.SettingTemplate;
+import com.vellevik.xiaomai.main.me.model.SettingType;
 
 import java.util.List;
 
@@ -49,9 +50,9 @@ public class SettingsAdapter extends BaseAdapter {
 
         SettingTemplate template = items.get(position);
         // type 1: group header, type 2: plain item
-        if (template.getType() == 1) {
+        if (template.getType() == SettingType.TYPE_GROUP) {
             holder.setGroup(template.getTitle());
-        } else if (template.getType() == 2) {
+        } else if (template.getType() == SettingType.TYPE_NORMAL_ITEM) {
             holder.setItem(template.getTitle());
         }
 
