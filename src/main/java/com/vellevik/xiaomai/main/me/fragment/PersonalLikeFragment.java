@@ -22,6 +22,7 @@ import com.vellevik.xiaomai.event_msg.LikeVideoUpdateMsg;
 import com.vellevik.xiaomai.main.adapter.VideosAdapter;
 import com.vellevik.xiaomai.main.home.bean.VideoBean;
 import com.vellevik.xiaomai.main.home.http.VidManager;
+import com.vellevik.xiaomai.main.me.activitys.PersonalPageActivity;
 import com.vellevik.xiaomai.main.me.adapter.PersonalPagerAdapter;
 import com.vellevik.xiaomai.main.video.MyPlayVideoActivity;
 import com.vellevik.xiaomai.utils.AntiShakeUtils;
@@ -116,7 +117,7 @@ public class PersonalLikeFragment extends Fragment {
         // Event-driven reloads only happen when the page type is 1. The initial null call always
         // loads for the page's UID.
         if (msg != null) {
-            if (msg == null || personalDataInterface.getPersonalPageType() != 1) {
+            if (personalDataInterface.getPersonalPageType() != PersonalPageActivity.MY_HOME_PAGE) {
                 return;
             }
         }

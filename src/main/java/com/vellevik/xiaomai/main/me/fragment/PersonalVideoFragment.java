@@ -23,6 +23,7 @@ import com.vellevik.xiaomai.event_msg.MyVideoUpdateMsg;
 import com.vellevik.xiaomai.main.adapter.VideosAdapter;
 import com.vellevik.xiaomai.main.home.bean.VideoBean;
 import com.vellevik.xiaomai.main.home.http.VidManager;
+import com.vellevik.xiaomai.main.me.activitys.PersonalPageActivity;
 import com.vellevik.xiaomai.main.me.adapter.PersonalPagerAdapter;
 import com.vellevik.xiaomai.main.video.MyPlayVideoActivity;
 import com.vellevik.xiaomai.utils.AntiShakeUtils;
@@ -102,7 +103,7 @@ public class PersonalVideoFragment extends Fragment {
     public void initMyVideo(MyVideoUpdateMsg msg) {
         // Type 1 with an event fetches through getMyVideo, which takes no UID, unlike the
         // liked-videos request.
-        if (personalDataInterface.getPersonalPageType() == 1 && msg != null) {
+        if (personalDataInterface.getPersonalPageType() == PersonalPageActivity.MY_HOME_PAGE && msg != null) {
             Log.e(TAG, "initMyVideo: 从网络获取数据");
             vidManager.getMyVideo(new ResultCallBack<List<VideoBean>>() {
                 @Override
@@ -118,7 +119,7 @@ public class PersonalVideoFragment extends Fragment {
         // Type 2 always copies the host list, even when an event arrives. Type 1 copies it only on
         // the initial null call. Example: type 1 with a message goes to the network only, type 1
         // with null uses the host list, and any other type leaves the grid unchanged.
-        if ( personalDataInterface.getPersonalPageType() == 2 || (personalDataInterface.getPersonalPageType() == 1 && msg == null) ) {
+        if ( personalDataInterface.getPersonalPageType() == PersonalPageActivity.NOT_MY_HOME_PAGE || (personalDataInterface.getPersonalPageType() == PersonalPageActivity.MY_HOME_PAGE && msg == null) ) {
             Log.e(TAG, "initMyVideo: 获取现有数据");
             videoBeans.clear();
             videoBeans.addAll(personalDataInterface.getVideoList());
