@@ -27,13 +27,13 @@ public class PassWordActivity extends UI {
         // -1, and any unlisted value shows no fragment.
         int intExtra = getIntent().getIntExtra("PASSWORD_ACTIVITY_TYPE", -1);
         switch (intExtra) {
-            case 1:
+            case SettingsActivity.CHANGE_PASSWORD:
                 switchContent(new UpdatePassFragment());
                 break;
-            case 2:
+            case SettingsActivity.CHANGE_PHONE:
                 switchContent(new UpdatePhoneFragment());
                 break;
-            case 3:
+            case SettingsActivity.BANGDING_PHONE:
                 switchContent(new BindPhoneFragment());
                 break;
         }
