@@ -37,12 +37,12 @@ public class TreatyActicity extends AppCompatActivity {
     public static void start(Context context, int id) {
 
         Intent intent = new Intent(context, TreatyActicity.class);
-        intent.putExtra("TreatyID", id);
+        intent.putExtra(ID, id);
         context.startActivity(intent);
     }
 
     /**
-     * Key read in init(). It must match the literal used in start().
+     * Intent extra key of the document id, written in start() and read in init().
      */
     public static final String ID = "TreatyID";
 
