@@ -208,7 +208,7 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
 
         // Each upload starts only when zip subscribes. The storage key is "RenZheng/" followed by
         // a time-based name and the source file's extension.
-        Observable<String> Front = Observable.create(new ObservableOnSubscribe<String>() {
+        Observable<String> frontUpload = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 String fileCosPath = FileUtil.getFileNameByTime() + FileUtil.getExtensionName(mCardFrontPath);
@@ -216,7 +216,7 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
             }
         });
 
-        Observable<String> Back = Observable.create(new ObservableOnSubscribe<String>() {
+        Observable<String> backUpload = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 String fileCosPath = FileUtil.getFileNameByTime() + FileUtil.getExtensionName(mCardBackPath);
@@ -227,7 +227,7 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
         // zip waits for one URL from each upload, then submits both URLs with the name and phone.
         // If either upload signals an error, apply never runs.
         Observable
-                .zip(Front, Back, new BiFunction<String, String, Object>() {
+                .zip(frontUpload, backUpload, new BiFunction<String, String, Object>() {
                     @Override
                     public Object apply(String s, String s2) {
                         try {
@@ -321,7 +321,7 @@ public class UserAuthActivity extends AppCompatActivity implements Runnable {
         // form again. This requires mAuthStatus to be loaded already.
         if (v.getId() == R.id.re_auth) {
             mShenHeWeiTongGuo.setVisibility(View.GONE);
-            mAuthStatus.status = -1;
+            mAuthStatus.status = AUTH_STATUS_WEISHENHE;
             runOnUiThread(this);
         } else if (v.getId() == R.id.no_auth) {
             onBackPressed();
