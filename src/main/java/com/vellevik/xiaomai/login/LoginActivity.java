@@ -156,11 +156,11 @@ public class LoginActivity extends AppCompatActivity implements WxLoginListener 
     }
 
     @Override
-    public void WxLogin(String code, Map<String, String> map) {
+    public void WxLogin(String type, Map<String, String> map) {
         TipsDlg.showWaitingDialog(this, "登录中...");
         // Same flow as loginClick for the third-party path. The dialog is hidden on either result,
         // and failure feedback is left to ResultCallBack's own onFail.
-        loginManager.UserLoginByThird(code, map, new ResultCallBack<UserInfo>() {
+        loginManager.UserLoginByThird(type, map, new ResultCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 TipsDlg.hideWaitingDialog();

@@ -6,5 +6,5 @@ import java.util.Map;
  * Implemented by LoginActivity to receive the WeChat login result.
  */
 public interface WxLoginListener {
-void WxLogin(String code,Map<String,String> map);
+void WxLogin(String type,Map<String,String> map);
 }
