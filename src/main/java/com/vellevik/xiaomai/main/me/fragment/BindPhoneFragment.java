@@ -174,8 +174,8 @@ public class BindPhoneFragment extends TFragment implements MyCountDownTimer.Lis
     }
 
     @Override
-    public void OnTick(long Second) {
-        bind_getcode.setText("剩余" + Second + " 秒");
+    public void OnTick(long seconds) {
+        bind_getcode.setText("剩余" + seconds + " 秒");
     }
 
     @Override

@@ -105,10 +105,10 @@ public class MeFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Stays registered until onDestroyView, while the views that the events fill are bound.
         EventBus.getDefault().register(this);
-        IniT();
+        init();
     }
 
-    private void IniT() {
+    private void init() {
         // Null means use the locally stored user, so the header is filled before any network
         // reply.
         initUserInfoViews(null);

@@ -67,9 +67,9 @@ public class ChargeActivity extends AppCompatActivity implements PayResultListen
      * The current balance travels as CHARGE_MONEY. onCreate shows it, or 0 when the extra is
      * absent.
      */
-    public static void start(Context context, int mMoney) {
+    public static void start(Context context, int money) {
         Intent intent = new Intent(context, ChargeActivity.class);
-        intent.putExtra(CHARGE_MONEY, mMoney);
+        intent.putExtra(CHARGE_MONEY, money);
         context.startActivity(intent);
     }
 
@@ -146,8 +146,8 @@ public class ChargeActivity extends AppCompatActivity implements PayResultListen
         PayListenerUtils.getInstance(this).addListener(this);
         initChargeRulesView();
         // The passed balance goes through the same method that EventBus updates use.
-        int mMoney = getIntent().getIntExtra(CHARGE_MONEY, 0);
-        initMoney(new MoneyUpdateMsg(mMoney));
+        int money = getIntent().getIntExtra(CHARGE_MONEY, 0);
+        initMoney(new MoneyUpdateMsg(money));
     }
 
     /**

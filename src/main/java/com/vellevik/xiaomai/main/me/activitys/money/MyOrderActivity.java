@@ -40,7 +40,7 @@ public class MyOrderActivity extends AppCompatActivity implements OrderAdapter.P
 
     Unbinder unbinder;
 
-    List<OrderBean> orderListw = new ArrayList<>();
+    List<OrderBean> orderList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
