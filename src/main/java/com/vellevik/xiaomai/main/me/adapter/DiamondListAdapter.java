@@ -36,7 +36,7 @@ public class DiamondListAdapter extends MBaseAdapter<DiamondDetailBean, DiamondL
             viewHolder.ico.setBackgroundResource(R.mipmap.member_ico_xf);
             viewHolder.type.setText(R.string.xf);
             viewHolder.fromto.setText(data.user_nicename);
-            viewHolder.num.setText("-" + String.valueOf(data.coin));
+            viewHolder.num.setText("-" + data.coin);
         }
         // For any other type only the date is set, and the other fields keep whatever the row view
         // already held.

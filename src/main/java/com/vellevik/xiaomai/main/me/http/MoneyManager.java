@@ -21,7 +21,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.getCoinDetail(myId(), myToken(), p), new MyHttpObserver<DiamondDetailBean>(compositeDisposable) {
             @Override
             public void OnSuccess(List<DiamondDetailBean> data) {
-                callBack.onSuccess((data));
+                callBack.onSuccess(data);
             }
         }.onErr(callBack));
 
@@ -32,7 +32,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.UserOrderCancel(myId(), myToken(), orderno), new MyHttpObserver<Void>(compositeDisposable) {
             @Override
             public void OnSuccess(List<Void> data) {
-                callBack.onSuccess(("订单标记为已取消"));
+                callBack.onSuccess("订单标记为已取消");
             }
         }.onErr(callBack));
 
@@ -43,7 +43,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.getGetBalance(myId(), myToken()), new MyHttpObserver<MoneyBean>(compositeDisposable) {
             @Override
             public void OnSuccess(MoneyBean data) {
-                callBack.onSuccess((data));
+                callBack.onSuccess(data);
             }
         }.onErr(callBack));
 
@@ -54,7 +54,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.GetAliOrderNew(myId(), changeid, coin, money), new MyHttpObserver<ChargeBean.AliChargeBean>(compositeDisposable) {
             @Override
             public void OnSuccess(ChargeBean.AliChargeBean data) {
-                callBack.onSuccess((data));
+                callBack.onSuccess(data);
             }
         }.onErr(callBack));
 
@@ -65,7 +65,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.GetWxOrder(myId(), changeid, coin, money), new MyHttpObserver<ChargeBean.WxChargeBean>(compositeDisposable) {
             @Override
             public void OnSuccess(ChargeBean.WxChargeBean data) {
-                callBack.onSuccess((data));
+                callBack.onSuccess(data);
             }
         }.onErr(callBack));
 
@@ -76,7 +76,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.GetUserChargeRecord(myId(), myToken()), new MyHttpObserver<ChargeRecord>(compositeDisposable) {
             @Override
             public void OnSuccess(List<ChargeRecord> data) {
-                callBack.onSuccess((data));
+                callBack.onSuccess(data);
             }
         }.onErr(callBack));
 
@@ -87,7 +87,7 @@ public class MoneyManager extends Convert {
         observ(moneyService.GetUserOrder(myId(), myToken(), status), new MyHttpObserver<OrderBean>(compositeDisposable) {
             @Override
             public void OnSuccess(List<OrderBean> data) {
-                callBack.onSuccess((data));
+                callBack.onSuccess(data);
             }
         }.onErr(callBack));
 

@@ -156,7 +156,7 @@ public class ChargeActivity extends AppCompatActivity implements PayResultListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initMoney(MoneyUpdateMsg updateMsg) {
-        charged_money.setText("钻石余额：" + String.valueOf(updateMsg.money));
+        charged_money.setText("钻石余额：" + updateMsg.money);
     }
 
     private void initChargeRulesView() {
