@@ -123,12 +123,12 @@ public class MainActivity extends UI {
         // 初始化
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         for (int i = 0; i < images.length; i++) {
-            View mView = getLayoutInflater().inflate(R.layout.view_tabitem_indicator, null);
-            TextView textView = (TextView) mView.findViewById(R.id.tv_title_indicator);
+            View indicator = getLayoutInflater().inflate(R.layout.view_tabitem_indicator, null);
+            TextView textView = indicator.findViewById(R.id.tv_title_indicator);
             textView.setText(titles[i]);
-            ImageView imageView = (ImageView) mView.findViewById(R.id.ima_indicator);
+            ImageView imageView = indicator.findViewById(R.id.ima_indicator);
             imageView.setImageResource(images[i]);
-            TabHost.TabSpec tabSpec = mTabHost.newTabSpec("tab" + i).setIndicator(mView);
+            TabHost.TabSpec tabSpec = mTabHost.newTabSpec("tab" + i).setIndicator(indicator);
             mTabHost.addTab(tabSpec, cls[i], null);
         }
 

@@ -36,8 +36,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoHolde
         // attachToRoot is false because the RecyclerView attaches item views itself. The parent is
         // still passed so the item layout's size attributes apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_video_item, parent, false);
-        VideoHolder videoHolder = new VideoHolder(view);
-        return videoHolder;
+        return new VideoHolder(view);
     }
 
     @Override

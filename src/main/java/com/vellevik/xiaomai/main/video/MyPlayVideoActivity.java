@@ -65,11 +65,11 @@ public class MyPlayVideoActivity extends AppCompatActivity implements FramentMan
             // The menu opens only when exactly one page is visible, so it acts on a settled page
             // and not one mid-scroll.
             if (first != last) return;
-            View view1 = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-            VideoBottomLayout viewById = ((VideoBottomLayout) view1.findViewById(R.id.video_bottom));
-            if (viewById == null) return;
-            String uid = (String) viewById.getTag(R.id.myvideoview_uid);
-            String vid = (String) viewById.getTag(R.id.myvideoview_vid);
+            View page = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            VideoBottomLayout bottomLayout = page.findViewById(R.id.video_bottom);
+            if (bottomLayout == null) return;
+            String uid = (String) bottomLayout.getTag(R.id.myvideoview_uid);
+            String vid = (String) bottomLayout.getTag(R.id.myvideoview_vid);
             // Owner uid and video id come from tags on the page's bottom bar; without both, no
             // menu is shown.
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(vid)) return;

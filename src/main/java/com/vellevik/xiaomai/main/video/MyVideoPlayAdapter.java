@@ -79,7 +79,7 @@ public class MyVideoPlayAdapter extends RecyclerView.Adapter<MyVideoPlayAdapter.
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         Log.e(TAG, "onViewAttachedToWindow:     " + holder.hashCode());
-        ((MyVideoPlayer) holder.mp_video).startVideo();
+        holder.mp_video.startVideo();
         // The bottom bar receives events only while its page is attached. Attach and detach
         // alternate, which keeps register and unregister paired; EventBus throws on a second
         // register.

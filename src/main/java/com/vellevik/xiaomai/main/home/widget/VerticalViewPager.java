@@ -25,8 +25,7 @@ public class VerticalViewPager extends ViewPager {
      * before the first call the pager pages plainly.
      */
     private void init() {
-        boolean showTransformer =true;
-       setPageTransformer(showTransformer,new HorizontalVerticalPageTransformer());
+       setPageTransformer(true,new HorizontalVerticalPageTransformer());
        setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
@@ -90,12 +89,12 @@ public class VerticalViewPager extends ViewPager {
      * is changed in place.
      */
     private MotionEvent swapXY(MotionEvent ev) {
-        float width = (float) getWidth();
-        float height = (float) getHeight();
+        float width = getWidth();
+        float height = getHeight();
 
         float x = ev.getX();
         float y = ev.getY();
-        float newX = (float)y / height * width;
+        float newX = y / height * width;
         float newY = x / width * height;
         ev.setLocation(newX, newY);
         return ev;
