@@ -114,16 +114,16 @@ public class HomeLiveFragment extends Fragment implements View.OnClickListener {
         recyclerView.addOnItemTouchListener(new RecyclerViewItemClickListener(recyclerView,
             new RecyclerViewItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // Ignores repeat taps and any position outside the current list, such as a
                 // negative one.
-                if (AntiShakeUtils.isInvalidClick(view)||postion<0||postion>=liveRoomList.size())
+                if (AntiShakeUtils.isInvalidClick(view)||position<0||position>=liveRoomList.size())
                     return;
-                LiveBean.LiveRoom liveRoom = liveRoomList.get(postion);
+                LiveBean.LiveRoom liveRoom = liveRoomList.get(position);
                 LiveRoomActivity.start(getActivity(), new EnterRoomParam(liveRoom.uid,liveRoom.stream),liveRoom.type_val);
             }
             @Override
-            public void onItemLongClick(View view, int postion) {
+            public void onItemLongClick(View view, int position) {
             }
         }));
         // The adapter keeps this same list object, so initData must change it in place rather than
@@ -171,16 +171,16 @@ public class HomeLiveFragment extends Fragment implements View.OnClickListener {
                 slide.setAdapter(adapter);
                 slide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
-                        guide.check(i);
+                    public void onPageSelected(int position) {
+                        guide.check(position);
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
             }
@@ -263,10 +263,10 @@ public class HomeLiveFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are identified by the view itself, which is the object instantiateItem
             // returns.
-            return arg1 == arg0;
+            return object == view;
         }
     }
 

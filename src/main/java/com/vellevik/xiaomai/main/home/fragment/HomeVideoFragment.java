@@ -80,8 +80,8 @@ public class HomeVideoFragment extends Fragment {
     }
 
     private void initVideoList() {
-        GridLayoutManager videoManager = new GridLayoutManager(getContext(), 2);
-        videoList.setLayoutManager(videoManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        videoList.setLayoutManager(layoutManager);
         videoList.addOnItemTouchListener(new RecyclerViewItemClickListener(videoList, new RecyclerViewItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -143,27 +143,27 @@ public class HomeVideoFragment extends Fragment {
     }
 
     /**
-     * When c is true, the page replaces the list; when false, it is appended. For example, page 2
-     * with 10 items after 20 items gives 30.
+     * When replace is true, the page replaces the list; when false, it is appended. For example,
+     * page 2 with 10 items after 20 items gives 30.
      */
-    private void getVidList(int page, final boolean c) {
+    private void getVidList(int page, final boolean replace) {
         vidManager.getVideoList(false, page, new ResultCallBack<List<VideoBean>>() {
             @Override
-            public void onSuccess(List<VideoBean> s) {
-                if (c)
+            public void onSuccess(List<VideoBean> videos) {
+                if (replace)
                     videosBeanList.clear();
-                videosBeanList.addAll(s);
+                videosBeanList.addAll(videos);
                 // A full notify is used because clear plus addAll can change both the count and
                 // the contents.
                 videoList.getAdapter().notifyDataSetChanged();
-                Log.e(TAG, "onSuccess: "+page+"   size:"+s.size() );
+                Log.e(TAG, "onSuccess: "+page+"   size:"+videos.size() );
             }
 
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
                 // A failed load-more leaves its page to be asked for again.
-                if (!c)
+                if (!replace)
                     curPage--;
             }
         });

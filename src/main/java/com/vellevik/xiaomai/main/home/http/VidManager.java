@@ -40,11 +40,11 @@ public class VidManager extends Convert {
     }
 
     /**
-     * One observer serves both branches. When isHot is false, page p of the general list is
-     * fetched. When it is true, followed users' videos are fetched with no page parameter, so p is
-     * ignored.
+     * One observer serves both branches. When followed is false, the given page of the general
+     * list is fetched. When it is true, followed users' videos are fetched with no page parameter,
+     * so page is ignored.
      */
-    public void getVideoList(boolean isHot, int p, ResultCallBack<List<VideoBean>> callBack) {
+    public void getVideoList(boolean followed, int page, ResultCallBack<List<VideoBean>> callBack) {
         MyHttpObserver<VideoBean> callBackMyHttpObserver = new MyHttpObserver<VideoBean>(compositeDisposable) {
             @Override
             public void OnSuccess(List<VideoBean> jsonBean) {
@@ -52,8 +52,8 @@ public class VidManager extends Convert {
             }
         }.onErr(callBack);
 
-        if (!isHot) {
-            observ(service.getVideoList(myId(), p), callBackMyHttpObserver);
+        if (!followed) {
+            observ(service.getVideoList(myId(), page), callBackMyHttpObserver);
         } else {
             observ(service.GetAttentionVideo(myId()), callBackMyHttpObserver);
         }
@@ -117,13 +117,13 @@ public class VidManager extends Convert {
     /**
      * Fetches one video's details through the observer's single-object OnSuccess.
      */
-    public void GetVideo(String videoId,ResultCallBack<VideoBean> backResultCallBack) {
+    public void GetVideo(String videoId,ResultCallBack<VideoBean> callBack) {
         observ(service.GetVideo(myId(), videoId),
                 new MyHttpObserver<VideoBean>(compositeDisposable) {
                     @Override
                     public void OnSuccess(VideoBean jsonBean) {
-                        backResultCallBack.onSuccess(jsonBean);
+                        callBack.onSuccess(jsonBean);
                     }
-                }.onErr(backResultCallBack));
+                }.onErr(callBack));
     }
 }

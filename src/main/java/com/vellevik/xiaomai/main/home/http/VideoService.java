@@ -23,11 +23,8 @@ public interface VideoService {
     Observable<R1<R2<Void>>> AddView(@Query("uid") String uid, @Query("videoid") String videoid);
 
 
-    /**
-     * The videoid query carries the video id, whatever the parameter is named.
-     */
     @GET("api/public/appapi?service=Video.AddLike")
-    Observable<R1<R2<CommentInfo.AddLikeInfo>>> addVideoLike(@Query("uid") String uid, @Query("videoid") String commentid);
+    Observable<R1<R2<CommentInfo.AddLikeInfo>>> addVideoLike(@Query("uid") String uid, @Query("videoid") String videoid);
 
     /**
      * p is the page number of the general video list.
@@ -45,11 +42,10 @@ public interface VideoService {
     Observable<R1<R2<VideoBean>>> GetMyVideo(@Query("uid") String uid, @Query("token") String token);
 
     /**
-     * The parameter named token holds the id of the user whose likes are listed and is sent as
-     * touid.
+     * touid is the user whose likes are listed.
      */
     @GET("api/public/appapi?service=User.GetUserLikeVideo")
-    Observable<R1<R2<VideoBean>>> GetUserLikeVideo(@Query("uid") String uid, @Query("touid") String token);
+    Observable<R1<R2<VideoBean>>> GetUserLikeVideo(@Query("uid") String uid, @Query("touid") String touid);
 
     /**
      * Raw R2: the body is not parsed into a type, and callers read only the message.
