@@ -42,14 +42,14 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
         public final Class clazz;
 
-        public final int TitresId;
+        public final int titleResId;
 
         public final int layoutId;
 
         MainTab(int tabIndex, Class clazz, int title, int layoutId) {
             this.tabIndex = tabIndex;
             this.clazz = clazz;
-            this.TitresId = title;
+            this.titleResId = title;
             this.layoutId = layoutId;
         }
     }
@@ -66,7 +66,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return context.getString(MainTab.values()[position].TitresId);
+        return context.getString(MainTab.values()[position].titleResId);
     }
 
 

@@ -38,7 +38,7 @@ public class PaimingAdapter extends RecyclerView.Adapter<PaimingAdapter.PaimingH
     /**
      * Indexed by rank: ranks 1 to 3 get their badge, and index 0 is a transparent color.
      */
-    public static int[] ph = {R.color.transparent, R.mipmap.ph_1, R.mipmap.ph_2, R.mipmap.ph_3};
+    public static int[] rankBadges = {R.color.transparent, R.mipmap.ph_1, R.mipmap.ph_2, R.mipmap.ph_3};
     private final LayoutInflater mLayoutInflater;
 
     public void setDataSource(List<User> users) {
@@ -55,11 +55,11 @@ public class PaimingAdapter extends RecyclerView.Adapter<PaimingAdapter.PaimingH
 
     @NonNull
     @Override
-    public PaimingHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PaimingHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // Only ITEM_TYPE_HEAD gets the header layout, and every other view type gets the normal
         // one.
-        if (i == PAIMING_TYPE.ITEM_TYPE_HEAD.ordinal()) {
+        if (viewType == PAIMING_TYPE.ITEM_TYPE_HEAD.ordinal()) {
             return new PaimingHolder(mLayoutInflater.inflate(R.layout.view_paiming_header, viewGroup, false));
         } else {
             return new PaimingHolder(mLayoutInflater.inflate(R.layout.view_paiming_item, viewGroup, false));
@@ -67,9 +67,9 @@ public class PaimingAdapter extends RecyclerView.Adapter<PaimingAdapter.PaimingH
     }
 
     @Override
-    public void onBindViewHolder(PaimingHolder viewHolder, int i) {
+    public void onBindViewHolder(PaimingHolder viewHolder, int position) {
 
-        final User user = users.get(i);
+        final User user = users.get(position);
         viewHolder.head.loadAvatarAndClick(user.avatar, user.id);
         viewHolder.nick.setText(user.user_nicename);
         UserSex.setSexImg(user.sex, viewHolder.sex_view);
@@ -101,7 +101,7 @@ public class PaimingAdapter extends RecyclerView.Adapter<PaimingAdapter.PaimingH
         if (user.rank <= 3) {
             // Clears any number left by a recycled row.
             viewHolder.rank.setText("");
-            viewHolder.rank.setBackgroundResource(ph[user.rank]);
+            viewHolder.rank.setBackgroundResource(rankBadges[user.rank]);
             if (user.rank == 1) {
                 Glide.with(mContext)
                         .asBitmap()

@@ -50,7 +50,7 @@ public class PaimingPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The title comes from the declaration order, so that order must match tabIndex.
-        return context.getString(MainTab.values()[position].TitresId);    }
+        return context.getString(MainTab.values()[position].titleResId);    }
 
 
     public enum MainTab {
@@ -60,13 +60,13 @@ public class PaimingPagerAdapter extends FragmentPagerAdapter {
 
         public final int tabIndex;
         public final Class clazz;
-        public final int TitresId;
+        public final int titleResId;
 
 
         private MainTab(int tabIndex, Class clazz, int titleResId) {
             this.tabIndex = tabIndex;
             this.clazz = clazz;
-            this.TitresId = titleResId;
+            this.titleResId = titleResId;
         }
     }
 

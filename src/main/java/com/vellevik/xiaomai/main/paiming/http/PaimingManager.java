@@ -28,9 +28,9 @@ public class PaimingManager extends Convert {
     public void getGoldMasterList(String type, final ResultCallBack<List<User>> callBack){
 
         // myId() fills the uid query; type is passed through unchanged from the fragment.
-        Observable<R1<R2<User>>> observ = paimingService.getGoldMasterList(myId(), type);
+        Observable<R1<R2<User>>> observable = paimingService.getGoldMasterList(myId(), type);
         // The observer is built with compositeDisposable, the set dis works on.
-        MyHttpObserver<User> o = new MyHttpObserver<User>(compositeDisposable) {
+        MyHttpObserver<User> observer = new MyHttpObserver<User>(compositeDisposable) {
             @Override
             public void OnSuccess(List<User> list) {
                 callBack.onSuccess(list);
@@ -39,18 +39,18 @@ public class PaimingManager extends Convert {
         };
         // onErr(callBack) sends failures to the same callback; only successes pass through
         // OnSuccess.
-        this.observ(observ, o.onErr(callBack));
+        this.observ(observable, observer.onErr(callBack));
     }
     public void getLiveList(String type, final  ResultCallBack<List<User>> callBack){
-        Observable<R1<R2<User>>> observ = paimingService.getLiveList(myId(), type);
-        MyHttpObserver<User> o = new MyHttpObserver<User>(compositeDisposable) {
+        Observable<R1<R2<User>>> observable = paimingService.getLiveList(myId(), type);
+        MyHttpObserver<User> observer = new MyHttpObserver<User>(compositeDisposable) {
             @Override
             public void OnSuccess(List<User> list) {
                 callBack.onSuccess(list);
             }
 
         };
-        this.observ(observ, o.onErr(callBack));
+        this.observ(observable, observer.onErr(callBack));
     }
 
 
