@@ -43,11 +43,11 @@ public class SlideActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
 
         String title = getIntent().getStringExtra("TITLE");
-        String imgs = getIntent().getStringExtra("IMG_URL");
+        String imgUrl = getIntent().getStringExtra("IMG_URL");
 
         slide_title.setText(title);
         // The request is tied to this activity, so it is dropped when the activity is destroyed.
-        Glide.with(this).load(imgs).into(img);
+        Glide.with(this).load(imgUrl).into(img);
 
     }
     @OnClick(R.id.navbar_back)

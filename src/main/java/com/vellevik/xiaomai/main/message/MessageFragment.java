@@ -43,7 +43,7 @@ public class MessageFragment extends Fragment {
 
     ArrayList<MessageBean> messageBeans = new ArrayList<>();
     @BindView(R.id.message_list)
-    public ListView messgeList;
+    public ListView messageList;
 
     private Unbinder unbinder;
 
@@ -64,12 +64,12 @@ public class MessageFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so the views bound there already exist.
-        IniT();
+        initList();
     }
 
-    private void IniT() {
-        messgeList.setAdapter(new MessageAdapter(messageBeans, getContext()));
-        messgeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    private void initList() {
+        messageList.setAdapter(new MessageAdapter(messageBeans, getContext()));
+        messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (AntiShakeUtils.isInvalidClick(view)) {
@@ -114,7 +114,7 @@ public class MessageFragment extends Fragment {
                 if (isRefresh)
                     messageBeans.clear();
                 messageBeans.addAll(data);
-                ((MessageAdapter) messgeList.getAdapter()).notifyDataSetChanged();
+                ((MessageAdapter) messageList.getAdapter()).notifyDataSetChanged();
             }
 
             @Override

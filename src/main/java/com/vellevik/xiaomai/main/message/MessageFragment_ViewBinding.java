@@ -19,7 +19,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.messgeList = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'messgeList'", ListView.class);
+    target.messageList = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'messageList'", ListView.class);
   }
 
   @Override
@@ -30,6 +30,6 @@ public class MessageFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.refreshLayout = null;
-    target.messgeList = null;
+    target.messageList = null;
   }
 }

@@ -77,9 +77,9 @@ public class MyPlayVideoActivity extends AppCompatActivity implements FramentMan
             // The viewer's own video offers delete; anyone else's offers report. Ids are compared
             // ignoring case.
             if (uid.equalsIgnoreCase(MyUser.getUserId())) {
-                menuListener = new MyMenuListener(new String[]{MyMenuListener.DEL, MyMenuListener.CAMCEL}, vid);
+                menuListener = new MyMenuListener(new String[]{MyMenuListener.DEL, MyMenuListener.CANCEL}, vid);
             } else {
-                menuListener = new MyMenuListener(new String[]{MyMenuListener.REPORT, MyMenuListener.CAMCEL}, vid);
+                menuListener = new MyMenuListener(new String[]{MyMenuListener.REPORT, MyMenuListener.CANCEL}, vid);
             }
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setCancelable(true)
@@ -99,7 +99,7 @@ public class MyPlayVideoActivity extends AppCompatActivity implements FramentMan
     class MyMenuListener implements DialogInterface.OnClickListener {
         public final static String DEL = "删除";
         public final static String REPORT = "举报";
-        public final static String CAMCEL = "取消";
+        public final static String CANCEL = "取消";
         private final String[] items;
         private final String videoId;
 

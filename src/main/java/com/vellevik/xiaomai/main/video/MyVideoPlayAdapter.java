@@ -101,9 +101,9 @@ public class MyVideoPlayAdapter extends RecyclerView.Adapter<MyVideoPlayAdapter.
     }
 
     @Override
-    public void commentClick(String appendParams) {
+    public void commentClick(String videoId) {
         VideoPlayCommentDialog commentDialog = new VideoPlayCommentDialog();
-        commentDialog.setVideoId(appendParams);
+        commentDialog.setVideoId(videoId);
         // mContext must implement FramentManagerGetter, as MyPlayVideoActivity does, or the cast
         // throws.
         commentDialog.show(((FramentManagerGetter) mContext).get(),"comment");
@@ -114,9 +114,9 @@ public class MyVideoPlayAdapter extends RecyclerView.Adapter<MyVideoPlayAdapter.
         // On success, posts the new follow state so other screens can update.
         new UserManager().SetAttent(uid, new ResultCallBack<Attent>() {
             @Override
-            public void onSuccess(Attent msg) {
+            public void onSuccess(Attent attent) {
                 //更新关注UI
-                EventBus.getDefault().post(new AttentMsg(uid, msg.isattent));
+                EventBus.getDefault().post(new AttentMsg(uid, attent.isattent));
                 //更新关注页面
                 EventBus.getDefault().post(new FollowUpdateMsg("from video play page"));
             }
@@ -124,7 +124,7 @@ public class MyVideoPlayAdapter extends RecyclerView.Adapter<MyVideoPlayAdapter.
     }
 
     @Override
-    public void comment2Click(String videoId) {
+    public void writeCommentClick(String videoId) {
         // The activity's VideoComment subscriber opens the input dialog.
         VideoCommentMsg msg = new VideoCommentMsg(videoId);
         EventBus.getDefault().post(msg);

@@ -88,11 +88,11 @@ public class VideoPlayCommentDialog extends BaseDialogFragment implements Commen
     private void initCommentList() {
         commentManager.getVidCommentList(videoId, new ResultCallBack<CommentInfo>() {
             @Override
-            public void onSuccess(CommentInfo s) {
+            public void onSuccess(CommentInfo info) {
                 // The title count comes from the server's comments field, not from the list size.
-                video_comment_list_title.setText(String.format("%d条评论", s.comments));
+                video_comment_list_title.setText(String.format("%d条评论", info.comments));
                 commentBeans.clear();
-                commentBeans.addAll(s.commentlist);
+                commentBeans.addAll(info.commentlist);
                 ((CommentsAdapter) commentList.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -133,9 +133,9 @@ public class VideoPlayCommentDialog extends BaseDialogFragment implements Commen
                 // The like result is written into the same bean, then the row is redrawn.
                 commentManager.addCommentLike(commentBean.id, new ResultCallBack<CommentInfo.AddLikeInfo>() {
                     @Override
-                    public void onSuccess(CommentInfo.AddLikeInfo s) {
-                        commentBean.likes = s.likes;
-                        commentBean.islike = s.islike;
+                    public void onSuccess(CommentInfo.AddLikeInfo likeInfo) {
+                        commentBean.likes = likeInfo.likes;
+                        commentBean.islike = likeInfo.islike;
                         ((CommentsAdapter) commentList.getAdapter()).notifyDataSetChanged();
                     }
                 });

@@ -159,11 +159,11 @@ public class VideoPlayCommentReplyDialog extends BaseDialogFragment implements A
         }
     }
 
-    public void showInputDialog(String s) {
+    public void showInputDialog(String hint) {
         mTextMsgInputDialog.setCancelable(true);
         mTextMsgInputDialog.show();
         // The hint is set after show.
-        mTextMsgInputDialog.setHint(s);
+        mTextMsgInputDialog.setHint(hint);
     }
 
     /**
@@ -176,9 +176,9 @@ public class VideoPlayCommentReplyDialog extends BaseDialogFragment implements A
         ReplyBean replyBean = adapter.getItem(position);
         commentManager.addCommentLike(replyBean.id, new ResultCallBack<CommentInfo.AddLikeInfo>() {
             @Override
-            public void onSuccess(CommentInfo.AddLikeInfo s) {
-                replyBean.likes = s.likes;
-                replyBean.islike = s.islike;
+            public void onSuccess(CommentInfo.AddLikeInfo likeInfo) {
+                replyBean.likes = likeInfo.likes;
+                replyBean.islike = likeInfo.islike;
                 ((ReplysAdapter) commentReplyList.getAdapter()).notifyDataSetChanged();
             }
         });

@@ -37,7 +37,7 @@ public class VideoBottomLayout extends FrameLayout implements View.OnClickListen
 
         void commentClick(String vid);
 
-        void comment2Click(String vid);
+        void writeCommentClick(String vid);
 
     }
 
@@ -101,8 +101,8 @@ public class VideoBottomLayout extends FrameLayout implements View.OnClickListen
     /**
      * Calling this again rebinds the view to another video and replaces the clicker.
      */
-    public void init(VideoBean videoBean, BottonLayoutClicker clicker2) {
-        clicker = clicker2;
+    public void init(VideoBean videoBean, BottonLayoutClicker clicker) {
+        this.clicker = clicker;
         this.videoBean = videoBean;
         vp_nicks.setText(videoBean.userinfo.user_nicename);
         vp_title.setText(videoBean.title);
@@ -138,7 +138,7 @@ public class VideoBottomLayout extends FrameLayout implements View.OnClickListen
                 clicker.commentClick(videoBean.id);
                 break;
             case R.id.send_text:
-                clicker.comment2Click(videoBean.id);
+                clicker.writeCommentClick(videoBean.id);
                 break;
             case R.id.videoplay_likes:
                 // The checked state and count come from the server reply, not a local toggle. The

@@ -201,8 +201,8 @@ public class PublishVideoActivity extends UI {
                 }),
                 new BiFunction<String, String, PublishResult>() {
                     @Override
-                    public PublishResult apply(String s, String s2) {
-                        return new PublishResult(s, s2);
+                    public PublishResult apply(String videoUrl, String imageUrl) {
+                        return new PublishResult(videoUrl, imageUrl);
                     }
                 }).flatMap(new Function<PublishResult, ObservableSource<String>>() {
             @Override
