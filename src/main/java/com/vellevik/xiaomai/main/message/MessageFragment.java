@@ -105,8 +105,8 @@ public class MessageFragment extends Fragment {
         initMsg(currentPage,true);
     }
 
-    public void initMsg(int currentPage, final boolean isRefresh) {
-        userManager.GetUserNews(currentPage, new ResultCallBack<List<MessageBean>>() {
+    public void initMsg(int page, final boolean isRefresh) {
+        userManager.GetUserNews(page, new ResultCallBack<List<MessageBean>>() {
             @Override
             public void onSuccess(List<MessageBean> data) {
                 // The clear happens only when a response arrives, so old rows stay visible until
@@ -122,7 +122,7 @@ public class MessageFragment extends Fragment {
                 super.onFail(code, msg);
                 // A failed load-more leaves its page to be asked for again.
                 if (!isRefresh)
-                    MessageFragment.this.currentPage--;
+                    currentPage--;
             }
         });
     }

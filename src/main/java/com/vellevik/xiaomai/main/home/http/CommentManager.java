@@ -51,8 +51,8 @@ public class CommentManager extends Convert {
      * The result comes back through OnMsg, so the callback gets the server's message text, not the
      * created comment.
      */
-    public void sendComment(String videoid, String content, String commentid, String touid, String replyId, ResultCallBack<String> callBack) {
-        observ(commentService.sendComment(myId(), myToken(), videoid, content, commentid, touid, replyId),
+    public void sendComment(String videoid, String content, String commentid, String touid, String parentid, ResultCallBack<String> callBack) {
+        observ(commentService.sendComment(myId(), myToken(), videoid, content, commentid, touid, parentid),
                 new MyHttpObserver<CommentInfo.SendCommentInfo>(compositeDisposable) {
                     @Override
                     public void OnMsg(String msg) {
@@ -61,7 +61,7 @@ public class CommentManager extends Convert {
                 }.onErr(callBack));
     }
     /**
-     * A top-level comment: commentid, touid and replyId are sent as empty strings, not left out of
+     * A top-level comment: commentid, touid and parentid are sent as empty strings, not left out of
      * the query.
      */
     public void sendComment(String videoid, String content, ResultCallBack callBack) {

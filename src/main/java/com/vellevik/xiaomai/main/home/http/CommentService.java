@@ -30,7 +30,7 @@ public interface CommentService {
      * 发布视频评论信息
      */
     @GET("api/public/appapi?service=Video.SetComment")
-    Observable<R1<R2<CommentInfo.SendCommentInfo>>> sendComment(@Query("uid") String uid,@Query("token") String token,@Query("videoid") String videoid,@Query("content") String content ,@Query("commentId") String commentId,@Query("touid") String touid , @Query("parentid") String replyId);
+    Observable<R1<R2<CommentInfo.SendCommentInfo>>> sendComment(@Query("uid") String uid,@Query("token") String token,@Query("videoid") String videoid,@Query("content") String content ,@Query("commentId") String commentId,@Query("touid") String touid , @Query("parentid") String parentid);
 
     /**
      * 视频评论点赞
