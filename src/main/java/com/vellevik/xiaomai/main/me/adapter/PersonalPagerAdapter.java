@@ -53,7 +53,7 @@ public class PersonalPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return context.getString(MainTab.values()[position].TitresId);
+        return context.getString(MainTab.values()[position].titleResId);
     }
 
 
@@ -74,16 +74,16 @@ public class PersonalPagerAdapter extends FragmentPagerAdapter {
 
         public final int tabIndex;
         public final Class clazz;
-        public final int TitresId;
+        public final int titleResId;
         public final int layoutId;
 
         /**
          * newInstance needs each tab class to have a public no-argument constructor.
          */
-        MainTab(int tabIndex, Class clazz, int TitresId, int layoutId) {
+        MainTab(int tabIndex, Class clazz, int titleResId, int layoutId) {
             this.tabIndex = tabIndex;
             this.clazz = clazz;
-            this.TitresId = TitresId;
+            this.titleResId = titleResId;
             this.layoutId = layoutId;
         }
 
