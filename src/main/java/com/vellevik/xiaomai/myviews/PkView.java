@@ -47,22 +47,22 @@ public class PkView extends FrameLayout implements MyCountDownTimer.Listener {
     private int sum;
 
     /**
-     * p is our score and max is the total of both sides; the other side shows max - p. For
-     * example, p=30 and max=100 shows 我方30 and 70对方, with the bar at 30%.
+     * max is the total of both sides' scores; the other side shows max - ourScore. For example,
+     * ourScore=30 and max=100 shows 我方30 and 70对方, with the bar at 30%.
      */
-    public void processPkProgress(int p,int max){
+    public void processPkProgress(int ourScore,int max){
         // Scores are stored before the early return, so the result at timer end uses them even
         // when both are 0.
-        curProgress = p;
+        curProgress = ourScore;
         sum = max;
         // When both are zero, the bar and labels keep what they showed before.
-        if (p==0&&max==0)
+        if (ourScore==0&&max==0)
             return;
         mPkProgress.setMax(max);
-        mPkProgress.setProgress(p);
+        mPkProgress.setProgress(ourScore);
 
-        pkone.setText(String.format("我方%d",p));
-        pktwo.setText(String.format("%d对方",max-p));
+        pkone.setText(String.format("我方%d",ourScore));
+        pktwo.setText(String.format("%d对方",max-ourScore));
     }
 
     private void processPkResult(){
@@ -82,14 +82,14 @@ public class PkView extends FrameLayout implements MyCountDownTimer.Listener {
         }
     }
 
-    public void show(long m){
+    public void show(long seconds){
         // A countdown starts only when the view becomes visible. Calling show again while visible
-        // keeps the running timer and ignores m.
+        // keeps the running timer and ignores seconds.
         if (getVisibility()!=VISIBLE){
             setVisibility(VISIBLE);
             // Any old timer is cancelled first, so two timers never write to the same label.
             stopTimer();
-            timer = new MyCountDownTimer(m);
+            timer = new MyCountDownTimer(seconds);
             timer._start(this);
         }
     }
@@ -112,9 +112,9 @@ public class PkView extends FrameLayout implements MyCountDownTimer.Listener {
     }
 
     @Override
-    public void OnTick(long l) {
-        Log.e(TAG, "OnTick: "+l);
-        pk_time.setText(TimeUtil.secondToTime(l));
+    public void OnTick(long seconds) {
+        Log.e(TAG, "OnTick: "+seconds);
+        pk_time.setText(TimeUtil.secondToTime(seconds));
     }
 
     /**
