@@ -114,7 +114,7 @@ public class PersonalLikeFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initData(LikeVideoUpdateMsg msg) {
-        // Event-driven reloads only happen when the page type is 1. The initial null call always
+        // Event-driven reloads only happen on MY_HOME_PAGE. The initial null call always
         // loads for the page's UID.
         if (msg != null) {
             if (personalDataInterface.getPersonalPageType() != PersonalPageActivity.MY_HOME_PAGE) {
